@@ -294,6 +294,20 @@ public class FusionManager {
         }
     }
     
+    /**
+     * Reflects the hidden getFrequencyBand of the platform WifiManager (0 both bands, 1 5 GHz only,
+     * 2 2.4 GHz only), which the SDK does not declare. Where the platform lacks it, or wifiManager
+     * is unset, it answers 0, the platform's default of both bands.
+     */
+    private static int getFrequencyBand() {
+        try {
+            return (Integer)WifiManager.class.getMethod("getFrequencyBand").invoke(FusionManager.wifiManager);
+        }
+        catch (Exception e) {
+            return 0;
+        }
+    }
+    
     private static void logError(final Throwable error) {
         Log.e("FUSION_WRAPPER", "Error!:", error);
     }
@@ -4475,7 +4489,7 @@ public class FusionManager {
                 return false;
             }
             int freqBandEnable = 0;
-            freqBandEnable = FusionManager.wifiManager.getFrequencyBand();
+            freqBandEnable = getFrequencyBand();
             // 0 means both bands are in use
             if (freqBandEnable == 0) {
                 return true;
@@ -5131,7 +5145,7 @@ public class FusionManager {
         else if (FusionManager.sdkVersion >= 16) {
             int channelMask = 0;
             // Read once before any change, and every band decision below uses this snapshot.
-            final int curBandEnable = FusionManager.wifiManager.getFrequencyBand();
+            final int curBandEnable = getFrequencyBand();
             final String st = SystemProperties.get("region code", "00000000");
             // With a region code containing C007 only 2.4 GHz may be on. BAND_AUTO, disabling 2.4
             // GHz and enabling 5 GHz all return false. Disabling 5 GHz reports true without

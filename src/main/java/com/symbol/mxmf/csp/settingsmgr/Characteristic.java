@@ -3,7 +3,7 @@ package com.symbol.mxmf.csp.settingsmgr;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import com.symbol.a.b.b;
+import com.symbol.common.csp.CspDocument;
 
 import java.util.ArrayList;
 
@@ -39,12 +39,12 @@ public class Characteristic {
 		return lastError;
 	}
 
-	public int handleParameter(String type, String value, b reply)
+	public int handleParameter(String type, String value, CspDocument reply)
 			throws RemoteException {
 		return 0;
 	}
 
-	public int handleQuery(String type, b reply)
+	public int handleQuery(String type, CspDocument reply)
 			throws PackageManager.NameNotFoundException, RemoteException {
 		return 0;
 	}

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.symbol.common.csp.CspDocument;
 import com.symbol.common.csp.CspUtils;
 import com.symbol.mxmf.IMxFrameworkService;
+import com.symbol.mxmf.ISystemInformationReporting;
 import com.symbol.mxmf.MxFrameworkServiceStub;
 import com.symbol.osx.mxaddonservice.IMxAddonServiceManager;
 
@@ -39,6 +40,10 @@ public class MxSettingsMgrCSPService extends Service {
      * waitForAddonService polls it.
      */
     static IMxAddonServiceManager addonService;
+    /**
+     * The system-information service, which reports the MX version. Null until it connects.
+     */
+    static ISystemInformationReporting sSystemInformationReporting;
     IMxFrameworkService frameworkService;
     String registerXml = null;
     ServiceConnection frameworkConnection = new FrameworkServiceConnection(this);

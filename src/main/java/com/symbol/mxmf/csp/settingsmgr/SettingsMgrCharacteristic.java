@@ -7,9 +7,8 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.a.a.a.a.a.a.a;
-import com.symbol.a.b.b;
-import com.symbol.a.b.c;
+import com.symbol.common.csp.CspDocument;
+import com.symbol.csp.result.ErrorBuilder;
 import com.symbol.fusionwrapper.FusionManager;
 import com.symbol.osx.mxaddonservice.IMxAddonServiceManager;
 
@@ -71,29 +70,29 @@ public class SettingsMgrCharacteristic extends Characteristic {
 	}
 
 	@Override
-	public int handleParameter(String type, String value, b reply)
+	public int handleParameter(String type, String value, CspDocument reply)
 			throws RemoteException {
 		// These are fields, so each call resets them before validating.
 		returnVal = SUCCESS;
 		lastError = "ERR_SUCCESS";
 		// Names are upper-cased with Locale.ENGLISH, so case and device locale do not affect
 		// matching. A null type throws.
-		if (MxSettingsMgrCSPService.DEBUG)Log.d(TAG,"param Type is in handleParameter:: "+type);
+		if (MxSettingsMgrCSPService.debug)Log.d(TAG,"param Type is in handleParameter:: "+type);
 		//Validate param: parmName
 
 		if (!(validParmNamesList.contains(type.toUpperCase(Locale.ENGLISH)))) {
-			lastError = c.a(c.b(reply, "SettingsMgr", "unsupported"),
+			lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 					"SettingsMgr", type, value, "Param type is not supported");
 			return ERROR;
 		}
 		//Validate param value
 		else {
-			if (MxSettingsMgrCSPService.DEBUG)Log.d(TAG,"param Type is in handleParameter:: "+type +"  value is ::" + value);
+			if (MxSettingsMgrCSPService.debug)Log.d(TAG,"param Type is in handleParameter:: "+type +"  value is ::" + value);
 
 			// Nothing runs for a null or empty value, so "no change" must be sent explicitly as
 			// "0".
 			if (value == null || value.isEmpty()) {
-				lastError = c.a(c.b(reply, "SettingsMgr", "invalid"),
+				lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "invalid"),
 						"SettingsMgr", type, value, "Param value is null or empty");
 				return ERROR;
 			}
@@ -101,8 +100,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 
 		 // Checked for every parameter, including WifiSettingsUI, which does not use this manager.
 		 if (mIMxAddonServiceManager == null) {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "Binding Error"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "Binding Error"),
 							"SettingsMgr", "Reason", "Not Bind",
 							"Not bind with Mx service");
 					return ERROR;
@@ -147,8 +146,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 						    	Log.e(TAG, "user type"+fm.getAdvancedOption("UserType"));
 								returnVal = SUCCESS;
 							} else {
-									lastError = c
-										.a(c.b(reply, "SettingsMgr",
+									lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in enabling Wifi UI Status");
 									return EXCEPTION;
@@ -161,16 +160,16 @@ public class SettingsMgrCharacteristic extends Characteristic {
 						    	Log.e(TAG, "Changed User type"+fm.getAdvancedOption("UserType"));
 								returnVal = SUCCESS;
 							} else {
-									lastError = c
-										.a(c.b(reply, "SettingsMgr",
+									lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in disabling Wifi UI Status");
 									return EXCEPTION;
 							    }
 						}
 					} else {
-						lastError = c.a(
-								c.b(reply, "SettingsMgr", "unsupported"),
+						lastError = ErrorBuilder.describe(
+								ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 								"SettingsMgr", type, value, "Wrong value of parm");
 						return EXCEPTION;
 					}
@@ -198,7 +197,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 			} catch (Exception e) {
 				// Any exception in this case is caught. The method then returns the current
 				// returnVal, which is SUCCESS unless set otherwise.
-				a.a(e);
+				e.printStackTrace();
 			}
 			break;
 			
@@ -207,7 +206,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				// API level.
 				if (Build.DEVICE.equalsIgnoreCase("TC55")) {
 					if (android.os.Build.VERSION.SDK_INT < KK_API_LEVEL) {
-						lastError = c.a(c.b(reply, "SettingsMgr", "unsupported"),
+						lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 								"SettingsMgr", type, value, Build.DEVICE + "doesn't support this feature");
 						return ERROR;
 					}
@@ -225,8 +224,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					// first. A false result gets one retry, and only a second failure is reported.
 					if (!mIMxAddonServiceManager.enableEnterpriseResetUI()) {
 						if (!mIMxAddonServiceManager.enableEnterpriseResetUI()) {
-							lastError = c
-									.a(c.b(reply, "SettingsMgr",
+							lastError = ErrorBuilder
+									.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in enabling InvokeEnterpriseReset");
 							return EXCEPTION;
@@ -242,8 +241,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 												
 						if (!mIMxAddonServiceManager.disableEnterpriseResetUI()) {
 							
-							lastError = c
-									.a(c.b(reply, "SettingsMgr",
+							lastError = ErrorBuilder
+									.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in disabling InvokeEnterpriseReset");
 							return EXCEPTION;
@@ -252,8 +251,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 						}
 						}						
 				} else {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "unsupported"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 							"SettingsMgr", type, value, "Wrong value of parm");
 					return EXCEPTION;
 				}
@@ -270,8 +269,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
                     if (!mIMxAddonServiceManager.getInstallAppsStatus()) {
                     	
     					if (!mIMxAddonServiceManager.enableInstallApps()) {
-    						lastError = c
-    								.a(c.b(reply, "SettingsMgr",
+    						lastError = ErrorBuilder
+    								.describe(ErrorBuilder.newError(reply, "SettingsMgr",
     										"exception"), "SettingsMgr", type, value,
     										"Error in enabling UnknownSources");
     						return EXCEPTION;
@@ -284,8 +283,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					if (mIMxAddonServiceManager.getInstallAppsStatus()) {
 
 							if (!mIMxAddonServiceManager.disableInstallApps()) {
-								lastError = c
-										.a(c.b(reply, "SettingsMgr",
+								lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 												"exception"), "SettingsMgr", type, value,
 												"Error in disabling UnknownSources");
 								return EXCEPTION;
@@ -294,8 +293,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 							}
 						}   
 				} else {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "unsupported"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 							"SettingsMgr", type, value, "Wrong value of parm");
 					return EXCEPTION;
 				}
@@ -313,8 +312,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
                     if (!mIMxAddonServiceManager.getAirplaneModeStatus()) {
                     	
     					if (!mIMxAddonServiceManager.setAirplaneMode(true)) {
-    						lastError = c
-    								.a(c.b(reply, "SettingsMgr",
+    						lastError = ErrorBuilder
+    								.describe(ErrorBuilder.newError(reply, "SettingsMgr",
     										"exception"), "SettingsMgr", type, value,
     										"Error in enabling Airplane Mode UI Status");
     						return EXCEPTION;
@@ -327,8 +326,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					if (mIMxAddonServiceManager.getAirplaneModeStatus()) {
 
 							if (!mIMxAddonServiceManager.setAirplaneMode(false)) {
-								lastError = c
-										.a(c.b(reply, "SettingsMgr",
+								lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 												"exception"), "SettingsMgr", type, value,
 												"Error in disabling Airplane Mode UI status");
 								return EXCEPTION;
@@ -337,8 +336,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 							}
 						}   
 				} else {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "unsupported"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 							"SettingsMgr", type, value, "Wrong value of parm");
 					return EXCEPTION;
 				}
@@ -356,8 +355,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
                     if (!mIMxAddonServiceManager.getAppSectionSettingUIStatus()) {
                     	
     					if (!mIMxAddonServiceManager.setAppSectionSettingUI(true)) {
-    						lastError = c
-    								.a(c.b(reply, "SettingsMgr",
+    						lastError = ErrorBuilder
+    								.describe(ErrorBuilder.newError(reply, "SettingsMgr",
     										"exception"), "SettingsMgr", type, value,
     										"Error in enabling App Mode UI Status");
     						return EXCEPTION;
@@ -370,8 +369,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					if (mIMxAddonServiceManager.getAppSectionSettingUIStatus()) {
 
 							if (!mIMxAddonServiceManager.setAppSectionSettingUI(false)) {
-								lastError = c
-										.a(c.b(reply, "SettingsMgr",
+								lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 												"exception"), "SettingsMgr", type, value,
 												"Error in disabling App Mode UI status");
 								return EXCEPTION;
@@ -380,8 +379,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 							}
 						}   
 				} else {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "unsupported"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 							"SettingsMgr", type, value, "Wrong value of parm");
 					return EXCEPTION;
 				}
@@ -404,8 +403,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 
 						if (!mIMxAddonServiceManager.getAppNotificationState()) {
 							if (!mIMxAddonServiceManager.setAppNotificationState(true)) {
-								lastError = c.a(
-										c.b(reply, "SettingsMgr", "exception"),
+								lastError = ErrorBuilder.describe(
+										ErrorBuilder.newError(reply, "SettingsMgr", "exception"),
 										"SettingsMgr", type, value,
 										"Error in enabling App Notifications control");
 								return EXCEPTION;
@@ -421,8 +420,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 							try {
 							if (!mIMxAddonServiceManager.setAppNotificationState(false)) {
 
-								lastError = c
-										.a(c.b(reply, "SettingsMgr",
+								lastError = ErrorBuilder
+										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 												"exception"), "SettingsMgr", type, value,
 												"Error in disabling App Notifications control");
 								return EXCEPTION;
@@ -430,21 +429,21 @@ public class SettingsMgrCharacteristic extends Characteristic {
 								returnVal = SUCCESS;
 							}
 							} catch (Exception e) {
-								a.a(e);
+								e.printStackTrace();
 							}
 						}
 					} 
 					else {
-						lastError = c
-								.a(c.b(reply, "SettingsMgr", "unsupported"),
+						lastError = ErrorBuilder
+								.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 										"SettingsMgr", type, value,
 										"Wrong value of parm");
 						// For this setting an unknown value returns ERROR rather than EXCEPTION.
 						return ERROR;
 					}
 				} else {
-					lastError = c.a(
-							c.b(reply, "SettingsMgr", "unsupported"),
+					lastError = ErrorBuilder.describe(
+							ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 							"SettingsMgr", type, value,
 							"This feature is not supported below MX-OSx 7.4");
 					return EXCEPTION;
@@ -454,16 +453,16 @@ public class SettingsMgrCharacteristic extends Characteristic {
 
 		// Reached only if validParmNamesList holds more names than there are cases.
 		default:
-			lastError = c.a(c.b(reply, "SettingsMgr", "unknown"),
+			lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unknown"),
 					"SettingsMgr", type, value, "Wrong value of parm-name");
 			return ERROR;
 		}
 		return returnVal;
 	}
 		@Override
-		public int handleQuery(String type, b reply)
+		public int handleQuery(String type, CspDocument reply)
 				throws PackageManager.NameNotFoundException, RemoteException {
-		    if(MxSettingsMgrCSPService.DEBUG)Log.d(TAG,"handleQuery method::"+type);
+		    if(MxSettingsMgrCSPService.debug)Log.d(TAG,"handleQuery method::"+type);
 			// lastError is not reset here. Query answers are returned in it, so after a caught
 			// exception it still holds its previous content.
 			returnVal = SUCCESS; 
@@ -471,7 +470,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 		//Validate param: queryName
 
 		if (!(validQueryNamesList.contains(type.toUpperCase(Locale.ENGLISH)))) {
-			lastError = c.a(c.b(reply, "SettingsMgr", "unsupported"),
+			lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 					"SettingsMgr", type, type, "Param query is not supported");
 			return ERROR;
 	    }
@@ -523,7 +522,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				returnVal = SUCCESS;
 				FusionManager.deinitWrapper();
 			} catch (Exception e) {
-				a.a(e);
+				e.printStackTrace();
 			}
 			break;
 		case 2: //InvokeEnterpriseReset
@@ -566,8 +565,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 			
 		case 6://APPNOTIFICATIONCONTROLUSAGE
 			if (mIMxAddonServiceManager == null) {
-				lastError = c.a(
-						c.b(reply, "SettingsMgr", "exception"),
+				lastError = ErrorBuilder.describe(
+						ErrorBuilder.newError(reply, "SettingsMgr", "exception"),
 						"SettingsMgr", type, type, "Binding error: Not bind with MX service");
 				returnVal = ERROR;
 				break;
@@ -591,7 +590,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 			
 			// Reached only if validQueryNamesList holds more names than there are cases.
 			default:
-				lastError = c.a(c.b(reply, "SettingsMgr", "invalid"),
+				lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "invalid"),
 						"SettingsMgr", type, type, "Wrong value of param - query");
 				returnVal = ERROR;
 				break;

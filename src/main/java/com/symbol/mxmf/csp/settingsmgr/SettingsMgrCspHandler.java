@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.symbol.csp.result.CspResult;
+import com.symbol.common.csp.CspDocument;
 import com.symbol.csp.result.ErrorBuilder;
 import com.symbol.fusionwrapper.FusionManager;
 import com.symbol.osx.mxaddonservice.IMxAddonServiceManager;
@@ -18,7 +18,7 @@ import com.symbol.osx.mxaddonservice.IMxAddonServiceManager;
  * sources, airplane mode UI and the Apps section UI. Both methods pick a case by the name's
  * position in the name arrays, so those arrays and the switch cases must keep the same order.
  */
-public class SettingsMgrCspHandler extends CspHandler {
+public class SettingsMgrCspHandler extends CspRequestHandler {
     /**
      * Static, yet assigned by each constructor, so the latest handler's service is the one every
      * instance uses.
@@ -75,7 +75,7 @@ public class SettingsMgrCspHandler extends CspHandler {
      * processParameterValue accepts.
      */
     @Override
-    public int processParameter(String name, CspResult result) throws PackageManager.NameNotFoundException, RemoteException {
+    public int processParameter(String name, CspDocument result) throws PackageManager.NameNotFoundException, RemoteException {
 
         if (MxSettingsMgrCSPService.debug) Log.d(logTag,"handleQuery method::"+name);
         resultCode = RESULT_OK;
@@ -186,7 +186,7 @@ public class SettingsMgrCspHandler extends CspHandler {
     }
 
     @Override
-    public int processParameterValue(String name, String value, CspResult result) throws RemoteException {
+    public int processParameterValue(String name, String value, CspDocument result) throws RemoteException {
 
         // Defaults for paths that change nothing, e.g. value "0" or a setting already in the
         // requested state. Those paths report RESULT_OK with "ERR_SUCCESS".

@@ -1,0 +1,6 @@
+package com.symbol.mxmf;
+
+interface IMxFrameworkService {
+    String processXml(String request);
+    String processXmlRequest(String request, in Map callerInfo);
+}

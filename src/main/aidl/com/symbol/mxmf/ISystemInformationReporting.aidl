@@ -1,0 +1,5 @@
+package com.symbol.mxmf;
+
+interface ISystemInformationReporting {
+    String getMXVersionInfo();
+}
