@@ -1,7 +1,8 @@
 package devicehost;
 
 /**
- * Stand-in for the device's class loading of the vendor Wi-Fi API. JVM system class loader for tests and the start (-Djava.system.class.loader=...). Main code builds
+ * Stand-in for the device's class loading of the vendor Wi-Fi API: the JVM system class loader
+ * for the tests and the start (-Djava.system.class.loader=...). Main code builds
  * new DexClassLoader(jar, dir, null, ClassLoader.getSystemClassLoader()), which asks this loader
  * first. For class names starting with a prefix from -Dsandboxfirst.prefixes (comma-separated), and
  * only while the current thread runs inside a Robolectric sandbox, the class is taken from the
