@@ -70,7 +70,7 @@ public class CspUtils {
 	public static String getParmValue(CspDocument doc, String type, String name) {
 		Node c = doc.findCharacteristic(type);
 		for (Node n = doc.getFirstSubNode(c); n != null; n = doc.getNextSubNode(n)) {
-			if (XmlDoc.TAG_PARM.equalsIgnoreCase(n.getLocalName()) && name.equalsIgnoreCase(doc.getParmName(n)))
+			if (isParmNamed(doc, n, name))
 				return doc.getParmValue(n);
 		}
 		return null;
@@ -142,7 +142,7 @@ public class CspUtils {
 	private static String findParmValue(CspDocument doc, Node characteristic, String name) {
 		for (Node n = doc.getFirstSubNode(characteristic); n != null; n = doc.getNextSubNode(n)) {
 			String value = null;
-			if (XmlDoc.TAG_PARM.equalsIgnoreCase(n.getLocalName()) && name.equalsIgnoreCase(doc.getParmName(n)))
+			if (isParmNamed(doc, n, name))
 				value = doc.getParmValue(n);
 			else if (doc.isCharacteristic(n))
 				value = findParmValue(doc, n, name);
@@ -152,13 +152,20 @@ public class CspUtils {
 		return null;
 	}
 
+	/**
+	 * Whether the node is a parm that is set (not queried or failed) under that name.
+	 */
+	private static boolean isParmNamed(CspDocument doc, Node n, String name) {
+		return XmlDoc.TAG_PARM.equalsIgnoreCase(n.getLocalName()) && name.equalsIgnoreCase(doc.getParmName(n));
+	}
+
 	public static CspDocument setParmValue(CspDocument doc, String type, String name, String value) {
 		Node c = doc.findCharacteristic(type);
 		if (c == null)
 			return doc;
 		StringBuilder content = new StringBuilder();
 		for (Node n = doc.getFirstSubNode(c); n != null; n = doc.getNextSubNode(n)) {
-			if (XmlDoc.TAG_PARM.equalsIgnoreCase(n.getLocalName()) && name.equalsIgnoreCase(doc.getParmName(n)))
+			if (isParmNamed(doc, n, name))
 				content.append(XmlDoc.formParm(doc.getParmName(n), value));
 			else
 				content.append(doc.toXml(n));

@@ -2,6 +2,7 @@ package com.symbol.mxmf.csp.settingsmgr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class DeviceTest {
         ShadowBinder.setCallingUid(10099);
         assertEquals("<wap-provisioningdoc><characteristic-error type=\"SettingsMgr\" desc=\"Caller is Unauthorized\"></characteristic-error></wap-provisioningdoc>",
                 host.bind().processXml(OPEN + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE));
-        assertEquals(false, host.addon.airplaneModeUI);
+        assertFalse(host.addon.airplaneModeUI);
     }
 
     @Test
