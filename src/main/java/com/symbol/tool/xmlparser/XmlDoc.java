@@ -151,6 +151,7 @@ public class XmlDoc
  		{
  			InputStream stream=new FileInputStream(file);
  			loadDocument(stream);
+ 			stream.close();
  		}
 		catch(Exception e)
 		{
@@ -423,14 +424,14 @@ public class XmlDoc
 		for (Node node = d.getFirstCharacteristic(null);node!=null;node=d.getNextCharacteristic(node))
 		{
 			String charName=d.getCharacteristicType(node);
-			if (charName.equalsIgnoreCase(name))
+			if (name.equalsIgnoreCase(charName))
 			{
 				for (Node n = d.getFirstSubNode(node);n!=null;n=d.getNextSubNode(n))
 				{
 					if (d.isParm(n)==true)
 					{
 						String pn=d.getParmName(n);
-						if (pn.equalsIgnoreCase(parm))
+						if (parm.equalsIgnoreCase(pn))
 						{
 							String pv=d.getParmValue(n);
 							try {
@@ -582,6 +583,13 @@ public class XmlDoc
 		}
 		return next;
 
+	}
+
+	// the desc attribute, or "missing desc" when the node has none
+	private String getDesc(Node node)
+	{
+		Node attr = node.getAttributes().getNamedItem(TAG_DESC);
+		return (attr == null) ? ERR_MISSING + " " + TAG_DESC : attr.getNodeValue();
 	}
 
 	public String getParmName(Node node)
@@ -931,12 +939,12 @@ public class XmlDoc
 				parmValue=getParmValue(startingNode);
 				if (isError(startingNode))
 				{
-					desc = startingNode.getAttributes().getNamedItem(TAG_DESC).getNodeValue();
+					desc = getDesc(startingNode);
 					return(formParmError(parmName,parmValue,desc) + newLine);
 				}
 				if (isQueryError(startingNode))
 				{
-					desc = startingNode.getAttributes().getNamedItem(TAG_DESC).getNodeValue();
+					desc = getDesc(startingNode);
 					return(formParmQueryError(parmName,desc) + newLine);
 				}
 				if (parmValue==null)
@@ -1000,8 +1008,9 @@ public class XmlDoc
 							xml.append(formCharQueryClose());
 							xml.append(newLine);
 						}
-					} catch (Exception e)
+					} catch (RuntimeException e)
 					{
+						return(formCharError(type, null, ERR_EXCEPTION) + newLine);
 					}
 				}
 				else
@@ -1009,7 +1018,7 @@ public class XmlDoc
 				{
 					try
 					{
-						desc = startingNode.getAttributes().getNamedItem(TAG_DESC).getNodeValue();
+						desc = getDesc(startingNode);
 						String ts = nodeToString(startingNode);
 						int t = ts.indexOf(">") - 1;
 						char c = ts.charAt(t);
@@ -1028,8 +1037,9 @@ public class XmlDoc
 						}
 						xml.append(formCharQueryErrorClose());
 						xml.append(newLine);
-					} catch (Exception e)
+					} catch (RuntimeException e)
 					{
+						return(formCharQueryError(type, ERR_EXCEPTION) + newLine);
 					}
 				}
 				else
@@ -1038,7 +1048,7 @@ public class XmlDoc
 					if (isError(startingNode))
 					{
 						isErr=true;
-						desc = startingNode.getAttributes().getNamedItem(TAG_DESC).getNodeValue();
+						desc = getDesc(startingNode);
 						if (node==null)
 						{
 								xml.append(formCharErrorOpen(type,null,desc));
@@ -1115,6 +1125,8 @@ public class XmlDoc
 						return(formDocOpen()+formCharError("document",null,"has no characteristic")+formDocClose()+newLine);
 					}
 					String u=toXml(fc, pretty);
+					for (Node n=getNextCharacteristic(fc);n!=null;n=getNextCharacteristic(n))
+						u+=toXml(n, pretty);
 					return (formDocOpen() + newLine + u + formDocClose()+newLine);
 				}
 				else
@@ -1167,14 +1179,12 @@ public class XmlDoc
 		String s=toXml(null, true);
 		if (s==null)
 			return (false);
-		try
+		try (FileOutputStream fos = new FileOutputStream(new File(filePath),false))
 		{
-			FileOutputStream fos;
-			fos = new FileOutputStream(new File(filePath),false);
 			fos.write(s.getBytes());
-			fos.close();
-			String[] cmd={"chmod", "777", filePath};
-			Runtime.getRuntime().exec(cmd, null, null);
+			// readable by all, writable by the owner alone, before it counts as written
+			String[] cmd={"chmod", "644", filePath};
+			Runtime.getRuntime().exec(cmd, null, null).waitFor();
 			ok = true;
 		} catch (Exception e) { }
 		return(ok);

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Test;
 
@@ -24,9 +25,9 @@ public class XmlDocTest {
 				+ "  <characteristic-query type=\"Other\"/>\n</wap-provisioningdoc>");
 		assertTrue(doc.isValid());
 		assertEquals(REQUEST, doc.toString());
-		// written from the document node, only its first characteristic is written
+		// written from the document node, every characteristic is written
 		assertEquals("<wap-provisioningdoc>\n<characteristic type=\"SettingsMgr\" version=\"4.4\">\n<parm name=\"AirplaneMode\" value=\"1\"/>\n"
-				+ "<parm-query name=\"VERSION\"/>\n</characteristic>\n</wap-provisioningdoc>\n", doc.toXml(null, true));
+				+ "<parm-query name=\"VERSION\"/>\n</characteristic>\n<characteristic-query type=\"Other\"/>\n</wap-provisioningdoc>\n", doc.toXml(null, true));
 	}
 
 	@Test
@@ -39,6 +40,12 @@ public class XmlDocTest {
 		assertEquals("<wap-provisioningdoc><characteristic-error type=\"XmlParser Syntax Error\" desc=\"has a bad node\"></characteristic-error></wap-provisioningdoc>",
 				new XmlDoc(badNode).toString());
 		assertNull(XmlDoc.getNewXmlDoc(badNode));
+		assertNull(XmlDoc.getNewXmlDoc(badNode.replace("characteristic", "characteristic-query")));
+		assertNull(XmlDoc.getNewXmlDoc(badNode.replace("characteristic type=\"A\"", "characteristic-query-error type=\"A\" desc=\"d\"").replace("/characteristic", "/characteristic-query-error")));
+		// an error without a desc is written with "missing desc"
+		assertEquals("<wap-provisioningdoc><characteristic-error type=\"A\" desc=\"missing desc\"><parm-error name=\"P\" value=\"1\" desc=\"missing desc\"/>"
+				+ "</characteristic-error></wap-provisioningdoc>",
+				new XmlDoc("<wap-provisioningdoc><characteristic-error type=\"A\"><parm-error name=\"P\" value=\"1\"/></characteristic-error></wap-provisioningdoc>").toString());
 		assertNull(XmlDoc.getNewXmlDoc("<wap-provisioningdoc/>"));
 		assertFalse(new XmlDoc("").isValid());
 		assertNull(XmlDoc.getNewXmlDoc("<wap-provisioningdoc>"));
@@ -49,13 +56,15 @@ public class XmlDocTest {
 		assertTrue(XmlDoc.matchXml(REQUEST, REQUEST.replace("><", ">\n  <").replace("AirplaneMode", "AIRPLANEMODE")));
 		assertFalse(XmlDoc.matchXml(REQUEST, REQUEST.replace("value=\"1\"", "value=\"2\"")));
 		assertFalse(XmlDoc.matchXml(REQUEST, "<wap-provisioningdoc/>"));
+		assertFalse(XmlDoc.matchXml(REQUEST, REQUEST.replace("Other", "Another")));
 	}
 
 	@Test
 	public void parseXmlReadsAnIntegerParmOrThrows() throws Exception {
 		assertEquals(1, XmlDoc.parseXml(REQUEST, "settingsmgr", "airplanemode"));
 		assertEquals(7, XmlDoc.parseXml("<wap-provisioningdoc>" + XmlDoc.genApplyXml("A", "B", 7) + "</wap-provisioningdoc>", "A", "B"));
-		String[] bad = {REQUEST.replace("value=\"1\"", "value=\"on\""), REQUEST.replace("AirplaneMode", "Other"), "<wap-provisioningdoc>"};
+		String[] bad = {REQUEST.replace("value=\"1\"", "value=\"on\""), REQUEST.replace("AirplaneMode", "Other"), "<wap-provisioningdoc>",
+				REQUEST.replace(" type=\"SettingsMgr\"", ""), REQUEST.replace("parm name=\"AirplaneMode\"", "parm")};
 		for (String xml : bad) {
 			try {
 				XmlDoc.parseXml(xml, "SettingsMgr", "AirplaneMode");
@@ -83,6 +92,7 @@ public class XmlDocTest {
 		XmlDoc doc = new XmlDoc(REQUEST);
 		assertTrue(doc.writeXmlFile(file.getPath()));
 		assertEquals(doc.toXml(null, true), new String(Files.readAllBytes(file.toPath())));
+		assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
 		assertTrue(XmlDoc.matchXml(REQUEST, new XmlDoc(file).toString()));
 		assertFalse(doc.writeXmlFile(null));
 		assertFalse(doc.writeXmlFile(new File(file, "sub").getPath()));
