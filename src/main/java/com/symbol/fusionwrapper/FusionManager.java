@@ -60,8 +60,8 @@ public class FusionManager {
     private static Class channelTypeClass;
     private static Class countryClass;
     /**
-     * Set when resolveChannels sees "all", and consumed by setBand(int[]) only when no country is
-     * known.
+     * Set when resolveChannels sees "all". The next setBand(int[]) that reaches its country check
+     * clears it, and writes the band's full mask for it only when no country is known.
      */
     private static boolean allChannelsRequested;
     private static boolean wifiEnabledByInit;
@@ -89,10 +89,9 @@ public class FusionManager {
     /**
      * Loads the vendor API for the current SDK level. dirPath receives DexClassLoader's optimized
      * output, so it must exist and be writable. On SDK 16+, a ClassNotFoundException from the
-     * first jar selects the second jar, and any failure with the second jar is logged while
-     * construction still returns normally. In that case createInstance caches this object with
-     * only the fields that were set. Other exceptions from the first attempt, and every exception
-     * on SDK 9/10, propagate to createInstance, which logs them and returns null.
+     * first jar selects the second jar, and any failure with the second jar is logged and
+     * propagates. Those, other exceptions from the first attempt, and every exception on SDK 9/10
+     * reach createInstance, which logs them and returns null.
      */
     private FusionManager(final String dirPath, final Context context) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         this.apiObject = null;
@@ -141,15 +140,15 @@ public class FusionManager {
                     catch (ClassNotFoundException ex2) {
                         Log.e("FUSION_WRAPPER", "Fusion API not found");
                         ex2.printStackTrace();
-                        return;
+                        throw ex2;
                     }
                     catch (Exception e) {
                         e.printStackTrace();
-                        return;
+                        throw e;
                     }
                 }
             }
-            // Reached on SDK 11-15 and after either SDK 16+ attempt. The code below runs only for
+            // Reached on SDK 11-15 and after either SDK 16+ load. The code below runs only for
             // SDK 9 and 10.
             return;
         }
@@ -165,9 +164,9 @@ public class FusionManager {
     }
     
     /**
-     * Returns the vendor getWifiBandChannels result for a band and channel filter.
-     * getEnabledChannels treats it as a channel bitmask. Both enums are converted by ordinal, so
-     * this needs SDK 16+, where channelTypeClass is loaded.
+     * Returns the vendor getWifiBandChannels result for a band and channel filter, or -1 when the
+     * call fails. getEnabledChannels treats it as a channel bitmask. Both enums are converted by
+     * ordinal, so this needs SDK 16+, where channelTypeClass is loaded.
      */
     private synchronized int getBandChannelCount(final WifiBand band, final ScanFilter channelType) {
         Method method = null;
@@ -186,7 +185,10 @@ public class FusionManager {
         catch (Exception e) {
             e.printStackTrace();
         }
-        Integer retval = null;
+        if (method == null) {
+            return -1;
+        }
+        Integer retval = -1;
         try {
             retval = (Integer)method.invoke(this.apiObject, this.toBandEnum(band), this.toChannelTypeEnum(channelType));
         }
@@ -738,6 +740,9 @@ public class FusionManager {
         int[] retarray = null;
         final int[] g2channels = this.getEnabledChannels(WifiBand.BAND_2_4_GHz);
         final int[] g5channels = this.getEnabledChannels(WifiBand.BAND_5_0_GHz);
+        if (g2channels == null || g5channels == null) {
+            return null;
+        }
         retarray = new int[g2channels.length + g5channels.length];
         System.arraycopy(g2channels, 0, retarray, 0, g2channels.length);
         System.arraycopy(g5channels, 0, retarray, g2channels.length, g5channels.length);
@@ -3835,7 +3840,7 @@ public class FusionManager {
      * getBandChannelCount is decoded. For 2.4 GHz, bit n is channel n+1. For 5 GHz, bit n is the
      * (n+1)th list position, which mapChannelsToFrequencies turns into a channel number. Example:
      * 2.4 GHz mask 1057 (bits 0, 5, 10) gives {1, 6, 11}, and 5 GHz mask 524289 (bits 0 and 19)
-     * gives {36, 149}. A null band returns null.
+     * gives {36, 149}. A null band, or a vendor call that fails, returns null.
      */
     public synchronized int[] getEnabledChannels(final WifiBand band) {
         int[] enabledChannelArray = null;
@@ -3913,6 +3918,9 @@ public class FusionManager {
                     mask <<= 1;
                 }
                 final int total = mFusion.getBandChannelCount(band, ScanFilter.Enabled);
+                if (total < 0) {
+                    return null;
+                }
                 channels = new int[g2channels.length];
                 int out = 0;
                 // Bits outside the band mask are skipped without consuming a channel slot
@@ -3938,6 +3946,9 @@ public class FusionManager {
                     mask <<= 1;
                 }
                 final int total = mFusion.getBandChannelCount(band, ScanFilter.Enabled);
+                if (total < 0) {
+                    return null;
+                }
                 channels = new int[g5channels.length];
                 int out = 0;
                 for (int i = 0, check = 1, totalIterations = 0; i < g5channels.length && totalIterations < 24; check <<= 1, ++totalIterations) {
@@ -5173,18 +5184,18 @@ public class FusionManager {
                 Log.e("FUSION_WRAPPER", "No channels");
                 if (band == WifiBand.BAND_2_4_GHz) {
                     channels = this.getEnabledChannels(WifiBand.BAND_2_4_GHz);
-                    Log.e("FUSION_WRAPPER", "Channels are : " + channels.toString());
+                    Log.e("FUSION_WRAPPER", "Channels are : " + Arrays.toString(channels));
                 }
                 else if (band == WifiBand.BAND_5_0_GHz) {
                     channels = this.getEnabledChannels(WifiBand.BAND_5_0_GHz);
-                    Log.e("FUSION_WRAPPER", "Channels are : " + channels.toString());
+                    Log.e("FUSION_WRAPPER", "Channels are : " + Arrays.toString(channels));
                 }
                 else if (band == WifiBand.BAND_AUTO) {
                     channels = this.getEnabledChannels(WifiBand.BAND_AUTO);
-                    Log.e("FUSION_WRAPPER", "Channels are : " + channels.toString());
+                    Log.e("FUSION_WRAPPER", "Channels are : " + Arrays.toString(channels));
                 }
             }
-            if (channels.length != 0) {
+            if (channels != null && channels.length != 0) {
                 if (band == WifiBand.BAND_2_4_GHz) {
                     if (!enable) {
                         // Disabling 2.4 GHz while both bands are on switches to 5 GHz only. If 2.4
@@ -5206,7 +5217,7 @@ public class FusionManager {
                         if (channels[i] >= 1 && channels[i] <= 14) {
                             // Channel c sets bit c-1, so 11 sets bit 10 (1024). Values outside
                             // 1-14 are ignored.
-                            channelMask += 1 << channels[i] - 1;
+                            channelMask |= 1 << channels[i] - 1;
                         }
                     }
                 }
@@ -5247,7 +5258,7 @@ public class FusionManager {
                                 chNum = 19 + (channels[i] - 145) / 4;
                             }
                             --chNum;
-                            channelMask += 1 << chNum;
+                            channelMask |= 1 << chNum;
                         }
                     }
                 }
@@ -5266,8 +5277,7 @@ public class FusionManager {
             final String country = (this.is802_11dEnabled() == true) ? this.getCountryFor11d() : this.getCountry();
             // With no country known and "all" requested, the full mask of the band (8191 for 2.4
             // GHz, 16777215 for 5 GHz) is written instead of channelMask. allChannelsRequested is
-            // cleared only on this branch, so a call that finds a country leaves it set for later
-            // calls.
+            // cleared here either way, so it never carries over to a later call.
             if (country == null && FusionManager.allChannelsRequested) {
                 if (band == WifiBand.BAND_2_4_GHz) {
                     FusionManager.allChannelsRequested = false;
@@ -5283,6 +5293,7 @@ public class FusionManager {
                     return retval;
                 }
             }
+            FusionManager.allChannelsRequested = false;
             // A zero mask is never written. The current frequency band is re-applied and the call
             // returns false.
             if (channelMask == 0) {
@@ -5309,7 +5320,8 @@ public class FusionManager {
         final boolean enable11d = this.is802_11dEnabled();
         boolean flag = false;
         final LabeledValue[] countryList = this.getCountryList();
-        for (final LabeledValue val : countryList) {
+        // A list that cannot be read lists no country.
+        for (final LabeledValue val : (countryList == null) ? new LabeledValue[0] : countryList) {
             if (val.getDetail().equals(country)) {
                 flag = true;
                 break;

@@ -74,6 +74,12 @@ public class FusionManagerTest {
         assertTrue(fm.is802_11dEnabled());
         assertTrue(fm.set802_11d(false));
         assertFalse(fm.is802_11dEnabled());
+        // a country list that cannot be read lists no country
+        String[][] countries = device.countries;
+        device.countries = null;
+        assertFalse(fm.setCountry("CA"));
+        device.countries = countries;
+        assertEquals("DE", fm.getCountry());
     }
 
     @Test
@@ -96,6 +102,12 @@ public class FusionManagerTest {
         assertFalse(fm.setBand(WifiBand.BAND_5_0_GHz, true, new int[] {37}));
         assertArrayEquals(new int[] {40, 44, 48}, fm.getEnabledChannels(WifiBand.BAND_5_0_GHz));
         assertFalse(fm.setBand(WifiBand.BAND_AUTO, false, "1"));
+        // a failed vendor call reads no channels, and an empty list then keeps nothing
+        device.channelMasks = null;
+        assertNull(fm.getEnabledChannels(WifiBand.BAND_2_4_GHz));
+        assertNull(fm.getEnabledChannels(WifiBand.BAND_AUTO));
+        assertFalse(fm.setBand(WifiBand.BAND_5_0_GHz, true, new int[0]));
+        device.channelMasks = new int[3];
     }
 
     @Test
