@@ -44,7 +44,9 @@ class FrameworkServiceConnection implements ServiceConnection {
 
             returnValueFromFramework = service.frameworkService.processXmlRequest(attStatusXml, null);
 
-        } catch (RemoteException e) {} // ignore
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
 
         if (MxSettingsMgrCSPService.debug)
             Log.d("MxSettingsMgrCSPService", "onServiceConnected: received Mx framework response: returnValueFromFramework=" + returnValueFromFramework);

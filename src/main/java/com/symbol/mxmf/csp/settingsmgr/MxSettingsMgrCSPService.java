@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.symbol.common.csp.CspDocument;
 import com.symbol.common.csp.CspUtils;
+import com.symbol.csp.result.ErrorBuilder;
 import com.symbol.mxmf.IMxFrameworkService;
 import com.symbol.mxmf.ISystemInformationReporting;
 import com.symbol.mxmf.MxFrameworkServiceStub;
@@ -54,6 +55,10 @@ public class MxSettingsMgrCSPService extends Service {
      */
     static int minSdkVersion = 19;
     private ServiceConnection addonConnection = new AddonServiceConnection(this);
+    /**
+     * Whether the last bindAddonService succeeded, so that unbindAddonService releases it.
+     */
+    private boolean addonBound;
     private ServiceConnection systemInformationConnection = new SystemInformationConnection();
 
     /**
@@ -62,8 +67,7 @@ public class MxSettingsMgrCSPService extends Service {
      */
     private String readAsset(String filename) {
         String result = null;
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(filename)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(filename)))) {
 
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -71,7 +75,6 @@ public class MxSettingsMgrCSPService extends Service {
                 sb.append(line.trim());
             }
 
-            reader.close();
             if (debug)
                 Log.d(MxSettingsMgrCSPService.class.getSimpleName(), "getXml: >> sb.toString() = " + sb.toString());
 
@@ -100,7 +103,7 @@ public class MxSettingsMgrCSPService extends Service {
      * wait times out.
      */
     final String processRequest(String request) {
-        bindAddonService();
+        addonBound = bindAddonService();
         waitForAddonService();
         String[] parmNames = new String[1];
         String[] reasons = new String[1];
@@ -132,8 +135,9 @@ public class MxSettingsMgrCSPService extends Service {
                     Log.d(MxSettingsMgrCSPService.class.getSimpleName(), "param Type is " + cspParams[j]);
 
                 int returnStatus = CspRequestHandler.RESULT_OK;
+                String sValue = null;
                 try {
-                    String sValue = CspUtils.getParmValue(requestCSP, "SettingsMgr", cspParams[j]).trim();
+                    sValue = CspUtils.getParmValue(requestCSP, "SettingsMgr", cspParams[j]).trim();
                     returnStatus = settingsHandler.handleParameter(cspParams[j].trim(), sValue, requestCSP);
                     if (returnStatus == SettingsMgrCspHandler.RESULT_UPDATED) {
                         resultXml = settingsHandler.getLastError();
@@ -148,6 +152,9 @@ public class MxSettingsMgrCSPService extends Service {
                         Log.d(MxSettingsMgrCSPService.class.getSimpleName(), "param Type Exception " + e.getMessage());
 
                     e.printStackTrace();
+                    // The parm is answered as failed, as a handler's EXCEPTION result is.
+                    resultXml = ErrorBuilder.describe(ErrorBuilder.newError(requestCSP, "SettingsMgr", "exception"), "SettingsMgr", cspParams[j], sValue, "Error in setting parm");
+                    requestCSP = new CspDocument(resultXml);
                 }
             }
             // Queries are read from the request as updated by the parameter loop.
@@ -172,13 +179,15 @@ public class MxSettingsMgrCSPService extends Service {
                         // queries are not run.
                         if (returnStatus == CspRequestHandler.RESULT_RETURN) {
                             resultXml = settingsHandler.getLastError();
+                            unbindAddonService();
                             return resultXml;
                         }
-                        // If this query threw, its slot stays null.
+                        // If this query threw, its slot stays null and the query is answered as failed.
                         result[i] = settingsHandler.getLastError();
                     } catch (Exception e) {
                         if (debug)
                             Log.d(MxSettingsMgrCSPService.class.getSimpleName(), "param query Exception " + e.getMessage());
+                        requestCSP = new CspDocument(ErrorBuilder.describe(ErrorBuilder.newError(requestCSP, "SettingsMgr", "exception"), "SettingsMgr", cspQry[i], cspQry[i], "Error in querying parm"));
                     }
                 }
                 if (result != null && result.length > 0)
@@ -251,21 +260,24 @@ public class MxSettingsMgrCSPService extends Service {
     }
 
     /**
-     * Unbinds only after a connection has set addonService.
+     * Unbinds after a bind that succeeded, whether or not the service connected, and clears
+     * addonService, so that the next request waits for a new connection.
      */
     private void unbindAddonService() {
-        if (addonService != null) {
+        if (addonBound) {
             unbindService(addonConnection);
+            addonBound = false;
         }
+        addonService = null;
     }
 
     /**
-     * Copies in 1 KB chunks until read returns 0 or less. Any failure is silently dropped.
+     * Copies in 1 KB chunks until read returns 0 or less, then makes the file readable by all and
+     * writable by its owner alone. A failure is printed.
      */
     public void copyAssetToFile(String assetName, String targetName) {
-        try {
-            InputStream in = getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(targetName);
+        try (InputStream in = getAssets().open(assetName);
+             OutputStream out = new FileOutputStream(targetName)) {
 
             byte[] buffer = new byte[1024];
             int read;
@@ -273,11 +285,10 @@ public class MxSettingsMgrCSPService extends Service {
                 out.write(buffer, 0, read);
             }
             out.flush();
-            out.close();
-            in.close();
 
-            Runtime.getRuntime().exec("chmod 777 " + targetName);
+            Runtime.getRuntime().exec(new String[] {"chmod", "644", targetName}).waitFor();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

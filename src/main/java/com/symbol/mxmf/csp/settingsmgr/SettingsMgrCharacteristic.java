@@ -135,7 +135,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				}
 				
 					// "1" maps to UserType "0" and "2" to UserType "1". The option is written only
-					// when it differs from the current value.
+					// when it differs from the current value. A failure still restores Wi-Fi below.
 					if (value.equalsIgnoreCase((ZERO))) {
 						returnVal = SUCCESS;		
 						
@@ -150,7 +150,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in enabling Wifi UI Status");
-									return EXCEPTION;
+									returnVal = EXCEPTION;
 							    }
 					        }
 					} else if (value.equalsIgnoreCase((TWO))) {
@@ -164,14 +164,14 @@ public class SettingsMgrCharacteristic extends Characteristic {
 										.describe(ErrorBuilder.newError(reply, "SettingsMgr",
 											"exception"), "SettingsMgr", type, value,
 											"Error in disabling Wifi UI Status");
-									return EXCEPTION;
+									returnVal = EXCEPTION;
 							    }
 						}
 					} else {
 						lastError = ErrorBuilder.describe(
 								ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 								"SettingsMgr", type, value, "Wrong value of parm");
-						return EXCEPTION;
+						returnVal = EXCEPTION;
 					}
 					
 				
@@ -195,9 +195,11 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				FusionManager.deinitWrapper();
 				Log.e(TAG, "de-initialized fusion wrapper");
 			} catch (Exception e) {
-				// Any exception in this case is caught. The method then returns the current
-				// returnVal, which is SUCCESS unless set otherwise.
+				// Any exception in this case is caught and answered as failed.
 				e.printStackTrace();
+				lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "exception"),
+						"SettingsMgr", type, value, "Error in setting Wifi UI Status");
+				returnVal = EXCEPTION;
 			}
 			break;
 			
@@ -415,8 +417,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					} else if (value.equalsIgnoreCase((TWO))) {
 
 						if (mIMxAddonServiceManager.getAppNotificationState()) {
-							// An exception from the disable call is caught, so the result stays
-							// SUCCESS.
+							// An exception from the disable call is printed and passed on.
 							try {
 							if (!mIMxAddonServiceManager.setAppNotificationState(false)) {
 
@@ -430,6 +431,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 							}
 							} catch (Exception e) {
 								e.printStackTrace();
+								throw e;
 							}
 						}
 					} 
@@ -463,8 +465,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 		public int handleQuery(String type, CspDocument reply)
 				throws PackageManager.NameNotFoundException, RemoteException {
 		    if(MxSettingsMgrCSPService.debug)Log.d(TAG,"handleQuery method::"+type);
-			// lastError is not reset here. Query answers are returned in it, so after a caught
-			// exception it still holds its previous content.
+			// lastError is not reset here. Query answers are returned in it; a caught exception
+			// answers an error instead.
 			returnVal = SUCCESS; 
 			
 		//Validate param: queryName
@@ -472,6 +474,16 @@ public class SettingsMgrCharacteristic extends Characteristic {
 		if (!(validQueryNamesList.contains(type.toUpperCase(Locale.ENGLISH)))) {
 			lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "unsupported"),
 					"SettingsMgr", type, type, "Param query is not supported");
+			return ERROR;
+	    }
+
+	    // Cases 2 to 5 need a bound service manager. Without one they answer the binding error
+	    // that case 6 gives.
+	    int queryIndex = validQueryNamesList.indexOf(type.toUpperCase(Locale.ENGLISH));
+	    if (mIMxAddonServiceManager == null && queryIndex >= 2 && queryIndex <= 5) {
+			lastError = ErrorBuilder.describe(
+					ErrorBuilder.newError(reply, "SettingsMgr", "exception"),
+					"SettingsMgr", type, type, "Binding error: Not bind with MX service");
 			return ERROR;
 	    }
 
@@ -523,11 +535,14 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				FusionManager.deinitWrapper();
 			} catch (Exception e) {
 				e.printStackTrace();
+				FusionManager.deinitWrapper();
+				lastError = ErrorBuilder.describe(ErrorBuilder.newError(reply, "SettingsMgr", "exception"),
+						"SettingsMgr", type, type, "Error in querying Wifi UI Status");
+				returnVal = ERROR;
 			}
 			break;
 		case 2: //InvokeEnterpriseReset
-		    // Cases 2 to 5 need a bound service manager; a null one throws here. Results are
-		    // reported as "1" for enabled and "2" for disabled.
+		    // Results are reported as "1" for enabled and "2" for disabled.
 		    boolean resetUIEnabled = mIMxAddonServiceManager.getEnterpriseResetUIStatus();
 		    String resetUIStatus;
 		    if(resetUIEnabled) resetUIStatus = "1";

@@ -86,6 +86,11 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                     name, name, "Param query is not supported");
             return RESULT_RETURN;
         }
+        // The add-on settings (cases 2 to 5) need the bound service, as on the set path.
+        if (addonService == null && queries.indexOf(name.toUpperCase()) >= 2) {
+            status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "Binding Error"), CLASSNAME ,"Reason", "Not Bind",  "Not bind with Mx service");
+            return RESULT_RETURN;
+        }
         switch (queries.indexOf(name.toUpperCase())) {
             case 0: // obtain the package version name
                 PackageManager manager = context.getPackageManager();
@@ -128,6 +133,10 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                     FusionManager.deinitWrapper();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FusionManager.deinitWrapper();
+                    status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "exception"),
+                            CLASSNAME, name, name, "Error in querying Wifi UI Status");
+                    resultCode = RESULT_RETURN;
                 }
                 break;
 
@@ -253,12 +262,12 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                                 status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "exception"), CLASSNAME,
                                         name, value, "Error in enabling Wifi UI Status");
                                 resultCode = RESULT_UPDATED;
-                                // This break leaves the switch at once, so the Wi-Fi restore and
-                                // deinitWrapper below do not run on this path.
-                                break;
+                                // The Wi-Fi restore and deinitWrapper below still run on this path.
                             }
-                            Log.e(logTag, "user type" + fusionManager.getAdvancedOption("UserType"));
-                            resultCode = RESULT_OK;
+                            else {
+                                Log.e(logTag, "user type" + fusionManager.getAdvancedOption("UserType"));
+                                resultCode = RESULT_OK;
+                            }
                         }
                     }
                     else if (value.equalsIgnoreCase("2")) {
@@ -269,10 +278,11 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                                 status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "exception"), CLASSNAME,
                                         name, value, "Error in disabling Wifi UI Status");
                                 resultCode = RESULT_UPDATED;
-                                break;
                             }
-                            Log.e(logTag, "Changed User type" + fusionManager.getAdvancedOption("UserType"));
-                            resultCode = RESULT_OK;
+                            else {
+                                Log.e(logTag, "Changed User type" + fusionManager.getAdvancedOption("UserType"));
+                                resultCode = RESULT_OK;
+                            }
                         }
                     }
                     else
@@ -282,7 +292,6 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                         status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "unsupported"), CLASSNAME,
                                 name, value, "Wrong value of parm");
                         resultCode = RESULT_UPDATED;
-                        break;
                     }
                     Thread.sleep(30);
                     Log.e(logTag, "Initial wifi state" + wifiState);
@@ -302,6 +311,9 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = ErrorBuilder.describe(ErrorBuilder.newError(result, CLASSNAME, "exception"), CLASSNAME,
+                            name, value, "Error in setting Wifi UI Status");
+                    resultCode = RESULT_UPDATED;
                 }
                 break;
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import com.symbol.common.csp.CspDocument;
 import com.symbol.common.csp.CspUtils;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowBinder;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Base64;
 
 /**
@@ -55,6 +57,7 @@ public class DeviceTest {
         byte[] asset = new byte[64 * 1024];
         int length = host.app.getAssets().open("SettingsMgr.dsd").read(asset);
         assertArrayEquals(java.util.Arrays.copyOf(asset, length), Files.readAllBytes(dsd.toPath()));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(dsd.toPath())));
         assertTrue(shadowOf(host.started).isStoppedBySelf());
         assertTrue(shadowOf(host.app).getUnboundServiceConnections().contains(host.started.frameworkConnection));
     }
@@ -113,15 +116,37 @@ public class DeviceTest {
                 + "<parm name=\"UnknownSources\" value=\"1\"/>"),
                 host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"3\"/><parm name=\"UnknownSources\" value=\"1\"/>" + CLOSE));
         assertTrue(host.addon.installApps);
+        // a wrong Wi-Fi UI value still switches Wi-Fi back off when it was off
+        WifiManager wifi = host.app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        assertEquals(String.format(error, "unsupported", "<parm-error name=\"WifiSettingsUI\" value=\"3\" desc=\"Wrong value of parm\"/>"),
+                host.request(OPEN + "<parm name=\"WifiSettingsUI\" value=\"3\"/>" + CLOSE));
+        assertFalse(wifi.isWifiEnabled());
+        // an unsupported query ends the request and releases the add-on service
+        assertEquals(String.format(error, "unsupported", "<parm-error name=\"Brightness\" value=\"Brightness\" desc=\"Param query is not supported\"/>"),
+                host.request(OPEN + "<parm-query name=\"Brightness\"/>" + CLOSE));
+        assertFalse(addonBound());
+    }
+
+    boolean addonBound() {
+        return shadowOf(host.app).getBoundServiceConnections().stream().anyMatch(c -> c instanceof AddonServiceConnection);
     }
 
     @Test
     public void answersABindingErrorWithoutTheAddonService() throws Exception {
+        // the add-on service that answered the last request is gone by the next one
+        assertEquals(DONE + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE, host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE));
         shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.symbol.osx.proxyframework.IMxAddonServiceManager").setPackage("com.symbol.osx.proxyframework"),
                 new ComponentName("com.symbol.osx.proxyframework", "Missing"), null);
         assertEquals("<wap-provisioningdoc><characteristic-error type=\"SettingsMgr\" version=\"4.4\" desc=\"Binding Error\">"
-                + "<parm name=\"AirplaneMode\" value=\"1\"/><parm-error name=\"Reason\" value=\"Not Bind\" desc=\"Not bind with Mx service\"/>"
-                + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE));
+                + "<parm name=\"AirplaneMode\" value=\"2\"/><parm-error name=\"Reason\" value=\"Not Bind\" desc=\"Not bind with Mx service\"/>"
+                + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"2\"/>" + CLOSE));
+        assertTrue(host.addon.airplaneModeUI);
+        // a bind that never connected is released too
+        assertFalse(addonBound());
+        assertEquals("<wap-provisioningdoc><characteristic-error type=\"SettingsMgr\" version=\"4.4\" desc=\"exception\">"
+                + "<parm-error name=\"InvokeEnterpriseReset\" value=\"InvokeEnterpriseReset\" desc=\"Binding error: Not bind with MX service\"/>"
+                + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm-query name=\"InvokeEnterpriseReset\"/>" + CLOSE));
     }
 }
