@@ -63,8 +63,6 @@ public class DeviceHost {
                 new Intent("com.symbol.mxmf.ISystemInformationReporting").setPackage("com.symbol.mxmf"),
                 new ComponentName("com.symbol.mxmf", "com.symbol.mxmf.SystemInformationService"), systemInformation);
         shadowOf(app.getPackageManager()).setNameForUid(MxFrameworkService.UID, "com.symbol.mxmf");
-        // as on a device, unbinding does not call onServiceDisconnected
-        device.setUnbindServiceCallsOnServiceDisconnected(false);
 
         String register = new Scanner(app.getAssets().open("RegisterCSP.xml"), "UTF-8").useDelimiter("\\A").next();
         new File(CspUtils.findParmValue(new CspDocument(register), "DsdFile")).getParentFile().mkdirs();

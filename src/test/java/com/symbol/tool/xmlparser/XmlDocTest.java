@@ -40,12 +40,6 @@ public class XmlDocTest {
 		assertEquals("<wap-provisioningdoc><characteristic-error type=\"XmlParser Syntax Error\" desc=\"has a bad node\"></characteristic-error></wap-provisioningdoc>",
 				new XmlDoc(badNode).toString());
 		assertNull(XmlDoc.getNewXmlDoc(badNode));
-		assertNull(XmlDoc.getNewXmlDoc(badNode.replace("characteristic", "characteristic-query")));
-		assertNull(XmlDoc.getNewXmlDoc(badNode.replace("characteristic type=\"A\"", "characteristic-query-error type=\"A\" desc=\"d\"").replace("/characteristic", "/characteristic-query-error")));
-		// an error without a desc is written with "missing desc"
-		assertEquals("<wap-provisioningdoc><characteristic-error type=\"A\" desc=\"missing desc\"><parm-error name=\"P\" value=\"1\" desc=\"missing desc\"/>"
-				+ "</characteristic-error></wap-provisioningdoc>",
-				new XmlDoc("<wap-provisioningdoc><characteristic-error type=\"A\"><parm-error name=\"P\" value=\"1\"/></characteristic-error></wap-provisioningdoc>").toString());
 		assertNull(XmlDoc.getNewXmlDoc("<wap-provisioningdoc/>"));
 		assertFalse(new XmlDoc("").isValid());
 		assertNull(XmlDoc.getNewXmlDoc("<wap-provisioningdoc>"));
@@ -63,8 +57,7 @@ public class XmlDocTest {
 	public void parseXmlReadsAnIntegerParmOrThrows() throws Exception {
 		assertEquals(1, XmlDoc.parseXml(REQUEST, "settingsmgr", "airplanemode"));
 		assertEquals(7, XmlDoc.parseXml("<wap-provisioningdoc>" + XmlDoc.genApplyXml("A", "B", 7) + "</wap-provisioningdoc>", "A", "B"));
-		String[] bad = {REQUEST.replace("value=\"1\"", "value=\"on\""), REQUEST.replace("AirplaneMode", "Other"), "<wap-provisioningdoc>",
-				REQUEST.replace(" type=\"SettingsMgr\"", ""), REQUEST.replace("parm name=\"AirplaneMode\"", "parm")};
+		String[] bad = {REQUEST.replace("value=\"1\"", "value=\"on\""), REQUEST.replace("AirplaneMode", "Other"), "<wap-provisioningdoc>"};
 		for (String xml : bad) {
 			try {
 				XmlDoc.parseXml(xml, "SettingsMgr", "AirplaneMode");

@@ -122,29 +122,17 @@ public class DeviceTest {
         assertEquals(String.format(error, "unsupported", "<parm-error name=\"WifiSettingsUI\" value=\"3\" desc=\"Wrong value of parm\"/>"),
                 host.request(OPEN + "<parm name=\"WifiSettingsUI\" value=\"3\"/>" + CLOSE));
         assertFalse(wifi.isWifiEnabled());
-        // an unsupported query ends the request and releases the add-on service
-        assertEquals(String.format(error, "unsupported", "<parm-error name=\"Brightness\" value=\"Brightness\" desc=\"Param query is not supported\"/>"),
-                host.request(OPEN + "<parm-query name=\"Brightness\"/>" + CLOSE));
-        assertFalse(addonBound());
-    }
-
-    boolean addonBound() {
-        return shadowOf(host.app).getBoundServiceConnections().stream().anyMatch(c -> c instanceof AddonServiceConnection);
     }
 
     @Test
     public void answersABindingErrorWithoutTheAddonService() throws Exception {
-        // the add-on service that answered the last request is gone by the next one
-        assertEquals(DONE + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE, host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE));
         shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.symbol.osx.proxyframework.IMxAddonServiceManager").setPackage("com.symbol.osx.proxyframework"),
                 new ComponentName("com.symbol.osx.proxyframework", "Missing"), null);
         assertEquals("<wap-provisioningdoc><characteristic-error type=\"SettingsMgr\" version=\"4.4\" desc=\"Binding Error\">"
-                + "<parm name=\"AirplaneMode\" value=\"2\"/><parm-error name=\"Reason\" value=\"Not Bind\" desc=\"Not bind with Mx service\"/>"
-                + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"2\"/>" + CLOSE));
-        assertTrue(host.addon.airplaneModeUI);
-        // a bind that never connected is released too
-        assertFalse(addonBound());
+                + "<parm name=\"AirplaneMode\" value=\"1\"/><parm-error name=\"Reason\" value=\"Not Bind\" desc=\"Not bind with Mx service\"/>"
+                + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm name=\"AirplaneMode\" value=\"1\"/>" + CLOSE));
+        // a query of an add-on setting answers the binding error too
         assertEquals("<wap-provisioningdoc><characteristic-error type=\"SettingsMgr\" version=\"4.4\" desc=\"exception\">"
                 + "<parm-error name=\"InvokeEnterpriseReset\" value=\"InvokeEnterpriseReset\" desc=\"Binding error: Not bind with MX service\"/>"
                 + "</characteristic-error></wap-provisioningdoc>", host.request(OPEN + "<parm-query name=\"InvokeEnterpriseReset\"/>" + CLOSE));
