@@ -488,7 +488,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 	    }
 
 	    // VERSION is index 0, so every setting is one case higher than in handleParameter.
-	    switch (validQueryNamesList.indexOf(type.toUpperCase(Locale.ENGLISH))) {
+	    switch (queryIndex) {
 
 	    case 0: //Version
 	    	// Throws NameNotFoundException if the package info cannot be read.
