@@ -93,7 +93,7 @@ public class MxSettingsMgrCSPService extends Service {
     final boolean isVersionSupported(String requestXml) {
         CspDocument cspTransport = new CspDocument(requestXml);
         String requestDSDVersion = CspUtils.getCspVersion(cspTransport, "SettingsMgr");
-        float requestVer = (requestDSDVersion == null) ? (float) 4.4 : Float.valueOf(requestDSDVersion);
+        float requestVer = (requestDSDVersion == null) ? 4.4f : Float.valueOf(requestDSDVersion);
         float supportedVersion = Float.valueOf("4.4");
         return (requestVer <= supportedVersion);
     }
@@ -139,10 +139,10 @@ public class MxSettingsMgrCSPService extends Service {
                 try {
                     sValue = CspUtils.getParmValue(requestCSP, "SettingsMgr", cspParams[j]).trim();
                     returnStatus = settingsHandler.handleParameter(cspParams[j].trim(), sValue, requestCSP);
-                    if (returnStatus == SettingsMgrCspHandler.RESULT_UPDATED) {
+                    if (returnStatus == CspRequestHandler.RESULT_UPDATED) {
                         resultXml = settingsHandler.getLastError();
                         requestCSP = new CspDocument(resultXml);
-                    } else if (returnStatus == SettingsMgrCspHandler.RESULT_RETURN) {
+                    } else if (returnStatus == CspRequestHandler.RESULT_RETURN) {
                         resultXml = settingsHandler.getLastError();
                         unbindAddonService();
                         return resultXml;
@@ -331,10 +331,10 @@ public class MxSettingsMgrCSPService extends Service {
         // target path for the copy below.
         registerXml = readAsset("RegisterCSP.xml");
         CspDocument regCSPRequest = new CspDocument(registerXml);
-        String[] regCSPType = CspUtils.getSubCharacteristics(regCSPRequest, "CspMgr");
+        String[] cspEntries = CspUtils.getSubCharacteristics(regCSPRequest, "CspMgr");
         // Only the first CspMgr sub-characteristic is used.
-        CspDocument regCSPRequest1 = new CspDocument(regCSPType[0]);
-        String dsdPath = CspUtils.findParmValue(regCSPRequest1, "DsdFile");
+        CspDocument cspEntry = new CspDocument(cspEntries[0]);
+        String dsdPath = CspUtils.findParmValue(cspEntry, "DsdFile");
         this.copyAssetToFile("SettingsMgr.dsd", dsdPath);
 
         if (debug)

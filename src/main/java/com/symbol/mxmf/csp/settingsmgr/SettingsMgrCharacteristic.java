@@ -126,9 +126,8 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				}
 				Thread.sleep(30);
 				
-				// WifiManager states 0 and 1 are DISABLING and DISABLED, both treated as "was
-				// off".
-				if (initialWifiState == 1 || initialWifiState == 0 ) {
+				// DISABLING and DISABLED are both treated as "was off".
+				if (initialWifiState == WifiManager.WIFI_STATE_DISABLED || initialWifiState == WifiManager.WIFI_STATE_DISABLING ) {
 					if (DEBUG) Log.v(TAG, "initial wifi state is disable");
 				} else {
 					if (DEBUG) Log.v(TAG, "initial wifi state is enable");
@@ -179,7 +178,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				Log.e(TAG,"Initial wifi state"+initialWifiState);
 				// Wi-Fi is switched off again only if it started off. A failure to switch it off
 				// is only logged and does not change the result.
-				if (initialWifiState == 1 || initialWifiState == 0) {
+				if (initialWifiState == WifiManager.WIFI_STATE_DISABLED || initialWifiState == WifiManager.WIFI_STATE_DISABLING) {
 					if (wm.setWifiEnabled(false)) {
 						
 							if (DEBUG) Log.v(TAG,"success in restoring initial disable state");
@@ -513,7 +512,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 				
 				// A query also switches Wi-Fi off when it started off or was turning off, and this
 				// happens before the option is read.
-				if (initialWifiState == 1 || initialWifiState == 0 ) {
+				if (initialWifiState == WifiManager.WIFI_STATE_DISABLED || initialWifiState == WifiManager.WIFI_STATE_DISABLING ) {
 					if (DEBUG) Log.v(TAG, "initial wifi state is disable");
 					wm.setWifiEnabled(false);
 				} else {
@@ -562,19 +561,19 @@ public class SettingsMgrCharacteristic extends Characteristic {
 			
 		case 4://AIRPLANE MODE
 		    boolean airplaneModeEnabled = mIMxAddonServiceManager.getAirplaneModeStatus();
-		    String getAirplaneModeStatus;
-		    if(airplaneModeEnabled) getAirplaneModeStatus = "1";
-	        else getAirplaneModeStatus = "2";
-			lastError=getAirplaneModeStatus;
+		    String airplaneModeStatus;
+		    if(airplaneModeEnabled) airplaneModeStatus = "1";
+	        else airplaneModeStatus = "2";
+			lastError=airplaneModeStatus;
 			returnVal=SUCCESS;
 			break;
 			
 		case 5://AccessAppsSection
 		    boolean appSectionEnabled = mIMxAddonServiceManager.getAppSectionSettingUIStatus();
-		    String AppSectionStatus;
-		    if(appSectionEnabled) AppSectionStatus = "1";
-	        else AppSectionStatus = "2";
-			lastError=AppSectionStatus;
+		    String appSectionStatus;
+		    if(appSectionEnabled) appSectionStatus = "1";
+	        else appSectionStatus = "2";
+			lastError=appSectionStatus;
 			returnVal=SUCCESS;
 			break;
 			
@@ -596,7 +595,7 @@ public class SettingsMgrCharacteristic extends Characteristic {
 					lastError = appNotificationState;
 			    	returnVal = SUCCESS;
 				} else {
-					// This message is set directly on lastError and does not go through c.a.
+					// This message is set directly on lastError and does not go through ErrorBuilder.
 					lastError = "This feature is not supported below MX-OSx 7.4";
 					returnVal = EXCEPTION;
 					return EXCEPTION;

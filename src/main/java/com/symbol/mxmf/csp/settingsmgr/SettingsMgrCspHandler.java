@@ -1,7 +1,6 @@
 package com.symbol.mxmf.csp.settingsmgr;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -93,18 +92,14 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
         }
         switch (queries.indexOf(name.toUpperCase())) {
             case 0: // obtain the package version name
-                PackageManager manager = context.getPackageManager();
-                PackageInfo info = manager.getPackageInfo(context.getPackageName(),0);
-                String versionCode = info.versionName;
-                status = versionCode;
+                status = context.getPackageManager().getPackageInfo(context.getPackageName(),0).versionName;
                 resultCode = RESULT_OK;
                 break;
 
             case 1:
                 try {
                     wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    // WifiManager states 0 (disabling) and 1 (disabled) are treated as Wi-Fi off
-                    // below.
+                    // DISABLING and DISABLED are treated as Wi-Fi off below.
                     int wifiState = wifiManager.getWifiState();
                     // The three sleeps add a fixed 80 ms (20 + 30 + 30) before the option is read.
                     Thread.sleep(20);
@@ -114,7 +109,7 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                         fusionManager = FusionManager.getInstance(context);
                     }
                     Thread.sleep(30);
-                    if(wifiState == 1 || wifiState == 0 ){
+                    if(wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_DISABLING ){
                         if (logEnabled) Log.v(logTag, "initial wifi state is disable" );
                         wifiManager.setWifiEnabled(false);
 
@@ -232,7 +227,7 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
 
                     wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     // The initial state is kept so that Wi-Fi can be switched back off after the
-                    // Fusion work if it started as disabling or disabled (0 or 1).
+                    // Fusion work if it started as disabling or disabled.
                     int wifiState = wifiManager.getWifiState();
                     Log.e(logTag, "Initial wifi state" + wifiState);
                     FusionManager.startFusion(context);
@@ -246,7 +241,7 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                     }
                     Thread.sleep(30);
 
-                    if (wifiState == 1 || wifiState == 0) {
+                    if (wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_DISABLING) {
 
                         if (logEnabled) Log.v(logTag, "initial wifi state is disable");
                     }
@@ -297,7 +292,7 @@ public class SettingsMgrCspHandler extends CspRequestHandler {
                     Log.e(logTag, "Initial wifi state" + wifiState);
 
                     // restore the initial disabled wifi state
-                    if(wifiState == 1 || wifiState == 0 ){
+                    if(wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_DISABLING ){
                         if(wifiManager.setWifiEnabled(false)){
                             if(logEnabled) Log.v(logTag,"success in restoring initial disable state");
                         }
