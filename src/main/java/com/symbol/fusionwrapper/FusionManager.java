@@ -121,7 +121,7 @@ public class FusionManager {
                     FusionManager.channelTypeClass = this.classLoader.loadClass("com.symbol.fusionapi.FusionManager$WifiChannelType");
                     // Assigned only after every class has loaded, so a failure part way through
                     // leaves wifiManager as it was.
-                    FusionManager.wifiManager = (WifiManager)context.getSystemService("wifi");
+                    FusionManager.wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 }
                 catch (ClassNotFoundException ex) {
                     // Older devices ship the API under the previous package name
@@ -135,7 +135,7 @@ public class FusionManager {
                         this.countryConstructor = FusionManager.countryClass.getConstructor(String.class, String.class);
                         FusionManager.bandEnumClass = this.classLoader.loadClass("com.zalvidor.fusionapi.FusionManager$WifiSpectrumBand");
                         FusionManager.channelTypeClass = this.classLoader.loadClass("com.zalvidor.fusionapi.FusionManager$WifiChannelType");
-                        FusionManager.wifiManager = (WifiManager)context.getSystemService("wifi");
+                        FusionManager.wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                     }
                     catch (ClassNotFoundException ex2) {
                         Log.e("FUSION_WRAPPER", "Fusion API not found");
@@ -168,7 +168,7 @@ public class FusionManager {
      * call fails. getEnabledChannels treats it as a channel bitmask. Both enums are converted by
      * ordinal, so this needs SDK 16+, where channelTypeClass is loaded.
      */
-    private synchronized int getBandChannelCount(final WifiBand band, final ScanFilter channelType) {
+    private synchronized int getBandChannelMask(final WifiBand band, final ScanFilter channelType) {
         Method method = null;
         try {
             method = FusionManager.apiClass.getMethod("getWifiBandChannels", FusionManager.bandEnumClass, FusionManager.channelTypeClass);
@@ -268,10 +268,10 @@ public class FusionManager {
      * means 5 GHz only and 2 means 2.4 GHz only, matching how isBandEnabled reads
      * WifiManager.getFrequencyBand. Failures are only logged, so callers cannot detect them.
      */
-    private void setFrequencyBand(int _val) {
+    private void setFrequencyBand(int band) {
         try {
-            final Method tmp = FusionManager.apiClass.getMethod("setFrequencyBand", Integer.TYPE);
-            tmp.invoke(this.apiObject, _val);
+            final Method method = FusionManager.apiClass.getMethod("setFrequencyBand", Integer.TYPE);
+            method.invoke(this.apiObject, band);
         }
         catch (SecurityException e) {
             logError(e);
@@ -321,8 +321,8 @@ public class FusionManager {
     private synchronized boolean setBandChannelMask(final WifiBand band, final int channelMask) {
         Boolean result;
         try {
-            final Method tmp = FusionManager.apiClass.getMethod("setWifiBandChannels", FusionManager.bandEnumClass, Integer.TYPE);
-            result = (Boolean)tmp.invoke(this.apiObject, this.toBandEnum(band), channelMask);
+            final Method method = FusionManager.apiClass.getMethod("setWifiBandChannels", FusionManager.bandEnumClass, Integer.TYPE);
+            result = (Boolean)method.invoke(this.apiObject, this.toBandEnum(band), channelMask);
         }
         catch (SecurityException e) {
             logError(e);
@@ -437,11 +437,11 @@ public class FusionManager {
         }
         final int[] g2chl = new int[g2List.size()];
         for (int j = 0; j < g2List.size(); ++j) {
-            g2chl[j] = (int)g2List.get(j);
+            g2chl[j] = g2List.get(j);
         }
         final int[] g5chl = new int[g5List.size()];
         for (int j = 0; j < g5List.size(); ++j) {
-            g5chl[j] = (int)g5List.get(j);
+            g5chl[j] = g5List.get(j);
         }
         retval = (this.setBand(WifiBand.BAND_2_4_GHz, true, g2chl) && this.setBand(WifiBand.BAND_5_0_GHz, true, g5chl));
         return retval;
@@ -483,82 +483,82 @@ public class FusionManager {
      * and 24 -> 165. Values outside 1..24 are left unchanged. The passed array is modified and
      * also returned.
      */
-    private int[] mapChannelsToFrequencies(final int[] events) {
-        for (int i = 0; i < events.length; ++i) {
-            if (events[i] == 1) {
-                events[i] = 36;
+    private int[] positionsTo5GHzChannels(final int[] positions) {
+        for (int i = 0; i < positions.length; ++i) {
+            if (positions[i] == 1) {
+                positions[i] = 36;
             }
-            else if (events[i] == 2) {
-                events[i] = 40;
+            else if (positions[i] == 2) {
+                positions[i] = 40;
             }
-            else if (events[i] == 3) {
-                events[i] = 44;
+            else if (positions[i] == 3) {
+                positions[i] = 44;
             }
-            else if (events[i] == 4) {
-                events[i] = 48;
+            else if (positions[i] == 4) {
+                positions[i] = 48;
             }
-            else if (events[i] == 5) {
-                events[i] = 52;
+            else if (positions[i] == 5) {
+                positions[i] = 52;
             }
-            else if (events[i] == 6) {
-                events[i] = 56;
+            else if (positions[i] == 6) {
+                positions[i] = 56;
             }
-            else if (events[i] == 7) {
-                events[i] = 60;
+            else if (positions[i] == 7) {
+                positions[i] = 60;
             }
-            else if (events[i] == 8) {
-                events[i] = 64;
+            else if (positions[i] == 8) {
+                positions[i] = 64;
             }
-            else if (events[i] == 9) {
-                events[i] = 100;
+            else if (positions[i] == 9) {
+                positions[i] = 100;
             }
-            else if (events[i] == 10) {
-                events[i] = 104;
+            else if (positions[i] == 10) {
+                positions[i] = 104;
             }
-            else if (events[i] == 11) {
-                events[i] = 108;
+            else if (positions[i] == 11) {
+                positions[i] = 108;
             }
-            else if (events[i] == 12) {
-                events[i] = 112;
+            else if (positions[i] == 12) {
+                positions[i] = 112;
             }
-            else if (events[i] == 13) {
-                events[i] = 116;
+            else if (positions[i] == 13) {
+                positions[i] = 116;
             }
-            else if (events[i] == 14) {
-                events[i] = 120;
+            else if (positions[i] == 14) {
+                positions[i] = 120;
             }
-            else if (events[i] == 15) {
-                events[i] = 124;
+            else if (positions[i] == 15) {
+                positions[i] = 124;
             }
-            else if (events[i] == 16) {
-                events[i] = 128;
+            else if (positions[i] == 16) {
+                positions[i] = 128;
             }
-            else if (events[i] == 17) {
-                events[i] = 132;
+            else if (positions[i] == 17) {
+                positions[i] = 132;
             }
-            else if (events[i] == 18) {
-                events[i] = 136;
+            else if (positions[i] == 18) {
+                positions[i] = 136;
             }
-            else if (events[i] == 19) {
-                events[i] = 140;
+            else if (positions[i] == 19) {
+                positions[i] = 140;
             }
-            else if (events[i] == 20) {
-                events[i] = 149;
+            else if (positions[i] == 20) {
+                positions[i] = 149;
             }
-            else if (events[i] == 21) {
-                events[i] = 153;
+            else if (positions[i] == 21) {
+                positions[i] = 153;
             }
-            else if (events[i] == 22) {
-                events[i] = 157;
+            else if (positions[i] == 22) {
+                positions[i] = 157;
             }
-            else if (events[i] == 23) {
-                events[i] = 161;
+            else if (positions[i] == 23) {
+                positions[i] = 161;
             }
-            else if (events[i] == 24) {
-                events[i] = 165;
+            else if (positions[i] == 24) {
+                positions[i] = 165;
             }
         }
-        return events;
+        return positions;
     }
     
     /**
@@ -569,9 +569,9 @@ public class FusionManager {
     private synchronized LabeledValue[] fetchCountries() {
         LabeledValue[] retval = null;
         try {
-            final Method tmp = FusionManager.apiClass.getDeclaredMethod("sendCountries", (Class<?>[])null);
-            tmp.setAccessible(true);
-            final String[][] countries = (String[][]) tmp.invoke(this.apiObject, (Object[])null);
+            final Method method = FusionManager.apiClass.getDeclaredMethod("sendCountries", (Class<?>[])null);
+            method.setAccessible(true);
+            final String[][] countries = (String[][]) method.invoke(this.apiObject, (Object[])null);
             retval = new LabeledValue[countries.length];
             for (int i = 0; i < retval.length; ++i) {
                 retval[i] = new LabeledValue(countries[i][0], countries[i][1]);
@@ -612,7 +612,7 @@ public class FusionManager {
      * Reflects setUserType(int) on SDK 16+ and passes the value unchecked. Returns false when
      * unsupported or on any failure.
      */
-    private synchronized boolean setUserType2(final int _userType) {
+    private synchronized boolean setUserType(final int _userType) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setUserType(int): API not supported");
@@ -827,7 +827,7 @@ public class FusionManager {
     /**
      * Reflects getUserType on SDK 16+ and returns -1 when unsupported or on failure.
      */
-    private synchronized int getUserType2() {
+    private synchronized int getUserType() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getUserType(): API not supported");
@@ -888,7 +888,7 @@ public class FusionManager {
     /**
      * Reflects setPowerSaveMode(int) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setPowerSaveMode2(final int _psMode) {
+    private synchronized boolean setPowerSaveMode(final int _psMode) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setPowerSaveMode(int): API not supported");
@@ -1012,7 +1012,7 @@ public class FusionManager {
      * Reflects getFusionAdvancedLogging on SDK 16+. A failure returns false, the same value as
      * disabled.
      */
-    private synchronized boolean isAdvancedLoggingEnabled2() {
+    private synchronized boolean isAdvancedLoggingEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isAdvancedLoggingEnabled(): API not supported");
@@ -1073,7 +1073,7 @@ public class FusionManager {
     /**
      * Reflects setBandPreference(int) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setBandPreference2(final int band) {
+    private synchronized boolean setBandPreference(final int band) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setBandPreference(int): API not supported");
@@ -1136,7 +1136,7 @@ public class FusionManager {
      * Reflects setAutotimeEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setAutotimeEnabled2(final boolean _autotimeValue) {
+    private synchronized boolean setAutotimeEnabled(final boolean _autotimeValue) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setAutotimeEnabled(boolean): API not supported");
@@ -1202,7 +1202,7 @@ public class FusionManager {
      * Reflects isProfileRoamingEnabled on SDK 16+. A failure returns false, the same value as
      * disabled.
      */
-    private synchronized boolean isProfileRoamingEnabled2() {
+    private synchronized boolean isProfileRoamingEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isProfileRoamingEnabled(): API not supported");
@@ -1263,7 +1263,7 @@ public class FusionManager {
     /**
      * Reflects setPowerSaveType(int) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setPowerSaveType2(final int pSType) {
+    private synchronized boolean setPowerSaveType(final int pSType) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setPowerSaveType(int): API not supported");
@@ -1326,7 +1326,7 @@ public class FusionManager {
      * Reflects setHFSREnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setHFSREnabled2(final boolean _hfsr) {
+    private synchronized boolean setHFSREnabled(final boolean _hfsr) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setHFSREnabled(boolean): API not supported");
@@ -1387,7 +1387,7 @@ public class FusionManager {
     /**
      * Reflects isPreauthEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isPreauthEnabled2() {
+    private synchronized boolean isPreauthEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isPreauthEnabled(): API not supported");
@@ -1448,7 +1448,7 @@ public class FusionManager {
     /**
      * Reflects set80211wState(int) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean set80211wState2(final int _state) {
+    private synchronized boolean set80211wState(final int _state) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "set80211wState(int): API not supported");
@@ -1511,7 +1511,7 @@ public class FusionManager {
      * Reflects setCCKMEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setCCKMEnabled2(final boolean _cckmVal) {
+    private synchronized boolean setCCKMEnabled(final boolean _cckmVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setCCKMEnabled(boolean): API not supported");
@@ -1572,7 +1572,7 @@ public class FusionManager {
     /**
      * Reflects isAutotimeEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isAutotimeEnabled2() {
+    private synchronized boolean isAutotimeEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isAutotimeEnabled(): API not supported");
@@ -1633,7 +1633,7 @@ public class FusionManager {
     /**
      * Reflects setFTEnabled(boolean) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setFTEnabled2(final boolean _ftVal) {
+    private synchronized boolean setFTEnabled(final boolean _ftVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setFTEnabled(boolean): API not supported");
@@ -1710,7 +1710,7 @@ public class FusionManager {
     /**
      * Reflects isHFSREnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isHFSREnabled2() {
+    private synchronized boolean isHFSREnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isHFSREnabled(): API not supported");
@@ -1772,7 +1772,7 @@ public class FusionManager {
      * Reflects setFTRICEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setFTRICEnabled2(final boolean _ftricVal) {
+    private synchronized boolean setFTRICEnabled(final boolean _ftricVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setFTRICEnabled(boolean): API not supported");
@@ -1833,7 +1833,7 @@ public class FusionManager {
     /**
      * Reflects isCCKMEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isCCKMEnabled2() {
+    private synchronized boolean isCCKMEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isCCKMEnabled(): API not supported");
@@ -1894,7 +1894,7 @@ public class FusionManager {
     /**
      * Reflects setOKCEnabled(boolean) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setOKCEnabled2(final boolean _okcVal) {
+    private synchronized boolean setOKCEnabled(final boolean _okcVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setOKCEnabled(boolean): API not supported");
@@ -1962,7 +1962,7 @@ public class FusionManager {
         if (context != null) {
             // Taken before the null check so wifiManager is also set on SDK 9/10, where the
             // constructor leaves it alone.
-            FusionManager.wifiManager = (WifiManager)context.getSystemService("wifi");
+            FusionManager.wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         }
         FusionManager.sdkVersion = Build.VERSION.SDK_INT;
         // Cleared first, so a failed init leaves no instance from an earlier call in this field.
@@ -2012,7 +2012,7 @@ public class FusionManager {
     /**
      * Reflects isFTEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isFTEnabled2() {
+    private synchronized boolean isFTEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isFTEnabled(): API not supported");
@@ -2074,7 +2074,7 @@ public class FusionManager {
      * Reflects setPMKIDEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setPMKIDEnabled2(final boolean _pmkidVal) {
+    private synchronized boolean setPMKIDEnabled(final boolean _pmkidVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setPMKIDEnabled(boolean): API not supported");
@@ -2135,7 +2135,7 @@ public class FusionManager {
     /**
      * Reflects isFTRICEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isFTRICEnabled2() {
+    private synchronized boolean isFTRICEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isFTRICEnabled(): API not supported");
@@ -2197,7 +2197,7 @@ public class FusionManager {
      * Reflects setFIPSEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setFIPSEnabled2(final boolean _fipsVal) {
+    private synchronized boolean setFIPSEnabled(final boolean _fipsVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setFIPSEnabled(boolean): API not supported");
@@ -2258,7 +2258,7 @@ public class FusionManager {
     /**
      * Reflects isOKCEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isOKCEnabled2() {
+    private synchronized boolean isOKCEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isOKCEnabled(): API not supported");
@@ -2320,7 +2320,7 @@ public class FusionManager {
      * Reflects set80211kEnabled(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean set80211kEnabled2(final boolean _kVal) {
+    private synchronized boolean set80211kEnabled(final boolean _kVal) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "set80211kEnabled(boolean): API not supported");
@@ -2382,7 +2382,7 @@ public class FusionManager {
     /**
      * Reflects isPMKIDEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isPMKIDEnabled2() {
+    private synchronized boolean isPMKIDEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isPMKIDEnabled(): API not supported");
@@ -2506,7 +2506,7 @@ public class FusionManager {
     /**
      * Reflects isFIPSEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean isFIPSEnabled2() {
+    private synchronized boolean isFIPSEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "isFIPSEnabled(): API not supported");
@@ -2568,7 +2568,7 @@ public class FusionManager {
      * Reflects setFTOverTheDS(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setFTOverTheDS2(final boolean _option) {
+    private synchronized boolean setFTOverTheDS(final boolean _option) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setFTOverTheDS(boolean): API not supported");
@@ -2630,7 +2630,7 @@ public class FusionManager {
     /**
      * Reflects getPowerSaveMode on SDK 16+ and returns -1 when unsupported or on failure.
      */
-    private synchronized int getPowerSaveMode2() {
+    private synchronized int getPowerSaveMode() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getPowerSaveMode(): API not supported");
@@ -2692,7 +2692,7 @@ public class FusionManager {
      * Reflects setAggregatedFT(boolean) on SDK 16+ and returns false when unsupported or on
      * failure.
      */
-    private synchronized boolean setAggregatedFT2(final boolean _option) {
+    private synchronized boolean setAggregatedFT(final boolean _option) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setAggregatedFT(boolean): API not supported");
@@ -2754,7 +2754,7 @@ public class FusionManager {
     /**
      * Reflects is80211kEnabled on SDK 16+. A failure returns false, the same value as disabled.
      */
-    private synchronized boolean is80211kEnabled2() {
+    private synchronized boolean is80211kEnabled() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "is80211kEnabled(): API not supported");
@@ -2815,7 +2815,7 @@ public class FusionManager {
     /**
      * Reflects setScanAssist(boolean) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setScanAssist2(final boolean _option) {
+    private synchronized boolean setScanAssist(final boolean _option) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setScanAssist(boolean): API not supported");
@@ -2877,7 +2877,7 @@ public class FusionManager {
     /**
      * Reflects getBandPreference on SDK 16+ and returns -1 when unsupported or on failure.
      */
-    private synchronized int getBandPreference2() {
+    private synchronized int getBandPreference() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getBandPreference(): API not supported");
@@ -2938,7 +2938,7 @@ public class FusionManager {
     /**
      * Reflects setCHD(boolean) on SDK 16+ and returns false when unsupported or on failure.
      */
-    private synchronized boolean setCHD2(final boolean _option) {
+    private synchronized boolean setCHD(final boolean _option) {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "setCHD(boolean): API not supported");
@@ -3000,7 +3000,7 @@ public class FusionManager {
     /**
      * Reflects getPowerSaveType on SDK 16+ and returns -1 when unsupported or on failure.
      */
-    private synchronized int getPowerSaveType2() {
+    private synchronized int getPowerSaveType() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getPowerSaveType(): API not supported");
@@ -3062,7 +3062,7 @@ public class FusionManager {
      * Reflects isFTOverTheDS and reads its result as an Integer. Returns -1 when unsupported or on
      * failure.
      */
-    private synchronized int getFTOverTheDS2() {
+    private synchronized int getFTOverTheDS() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getFTOverTheDS(): API not supported");
@@ -3138,7 +3138,7 @@ public class FusionManager {
      * Reflects isAggregatedFT and reads its result as an Integer. Returns -1 when unsupported or
      * on failure.
      */
-    private synchronized int getAggregatedFT2() {
+    private synchronized int getAggregatedFT() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getAggregatedFT(): API not supported");
@@ -3200,7 +3200,7 @@ public class FusionManager {
      * Reflects isScanAssist and reads its result as an Integer. Returns -1 when unsupported or on
      * failure.
      */
-    private synchronized int getScanAssist2() {
+    private synchronized int getScanAssist() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getScanAssist(): API not supported");
@@ -3262,7 +3262,7 @@ public class FusionManager {
      * Reflects isCHD and reads its result as an Integer. Returns -1 when unsupported or on
      * failure.
      */
-    private synchronized int getCHD2() {
+    private synchronized int getCHD() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getCHD(): API not supported");
@@ -3323,7 +3323,7 @@ public class FusionManager {
     /**
      * The vendor returns a String, which is parsed to int. A null or non-numeric string leaves -1.
      */
-    private synchronized int getWANCountryStatus2() {
+    private synchronized int getWANCountryStatus() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "getWANCountryStatus(): API not supported");
@@ -3389,7 +3389,7 @@ public class FusionManager {
     /**
      * Reflects get80211wState on SDK 16+ and returns -1 when unsupported or on failure.
      */
-    private synchronized int get80211wState2() {
+    private synchronized int get80211wState() {
         int retval = -1;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "get80211wState(): API not supported");
@@ -3451,7 +3451,7 @@ public class FusionManager {
      * Reflects wifiFactoryReset with no arguments on SDK 16+. It is reached only through
      * setAdvancedOption with WLANFactoryReset set to "1".
      */
-    private synchronized boolean wifiFactoryReset2() {
+    private synchronized boolean wifiFactoryReset() {
         boolean retval = false;
         if (FusionManager.sdkVersion == 9 || FusionManager.sdkVersion == 10) {
             Log.e("FUSION_WRAPPER", "wifiFactoryReset(): API not supported");
@@ -3519,70 +3519,70 @@ public class FusionManager {
         String optionValue = null;
         if (optionName != null) {
             if (optionName.equals("UserType")) {
-                optionValue = String.valueOf(this.getUserType2());
+                optionValue = String.valueOf(this.getUserType());
             }
             else if (optionName.equals("ProfileRoaming")) {
-                optionValue = String.valueOf(this.isProfileRoamingEnabled2());
+                optionValue = String.valueOf(this.isProfileRoamingEnabled());
             }
             else if (optionName.equals("Preauthentication")) {
-                optionValue = String.valueOf(this.isPreauthEnabled2());
+                optionValue = String.valueOf(this.isPreauthEnabled());
             }
             else if (optionName.equals("AutoTimeConfig")) {
-                optionValue = String.valueOf(this.isAutotimeEnabled2());
+                optionValue = String.valueOf(this.isAutotimeEnabled());
             }
             else if (optionName.equals("HFSR")) {
-                optionValue = String.valueOf(this.isHFSREnabled2());
+                optionValue = String.valueOf(this.isHFSREnabled());
             }
             else if (optionName.equals("CCKM")) {
-                optionValue = String.valueOf(this.isCCKMEnabled2());
+                optionValue = String.valueOf(this.isCCKMEnabled());
             }
             else if (optionName.equals("FT")) {
-                optionValue = String.valueOf(this.isFTEnabled2());
+                optionValue = String.valueOf(this.isFTEnabled());
             }
             else if (optionName.equals("FTRIC")) {
-                optionValue = String.valueOf(this.isFTRICEnabled2());
+                optionValue = String.valueOf(this.isFTRICEnabled());
             }
             else if (optionName.equals("OKC")) {
-                optionValue = String.valueOf(this.isOKCEnabled2());
+                optionValue = String.valueOf(this.isOKCEnabled());
             }
             else if (optionName.equals("PMKID")) {
-                optionValue = String.valueOf(this.isPMKIDEnabled2());
+                optionValue = String.valueOf(this.isPMKIDEnabled());
             }
             else if (optionName.equals("FIPS")) {
-                optionValue = String.valueOf(this.isFIPSEnabled2());
+                optionValue = String.valueOf(this.isFIPSEnabled());
             }
             else if (optionName.equals("PowerSave")) {
-                optionValue = String.valueOf(this.getPowerSaveMode2());
+                optionValue = String.valueOf(this.getPowerSaveMode());
             }
             else if (optionName.equals("AdvancedLogging")) {
-                optionValue = String.valueOf(this.isAdvancedLoggingEnabled2());
+                optionValue = String.valueOf(this.isAdvancedLoggingEnabled());
             }
             else if (optionName.equals("802.11k")) {
-                optionValue = String.valueOf(this.is80211kEnabled2());
+                optionValue = String.valueOf(this.is80211kEnabled());
             }
             else if (optionName.equals("BandPreference")) {
-                optionValue = String.valueOf(this.getBandPreference2());
+                optionValue = String.valueOf(this.getBandPreference());
             }
             else if (optionName.equals("WLANPowerSave")) {
-                optionValue = String.valueOf(this.getPowerSaveType2());
+                optionValue = String.valueOf(this.getPowerSaveType());
             }
             else if (optionName.equals("802.11w")) {
-                optionValue = String.valueOf(this.get80211wState2());
+                optionValue = String.valueOf(this.get80211wState());
             }
             else if (optionName.equals("FTOverTheDS")) {
-                optionValue = String.valueOf(this.getFTOverTheDS2());
+                optionValue = String.valueOf(this.getFTOverTheDS());
             }
             else if (optionName.equals("AggregatedFT")) {
-                optionValue = String.valueOf(this.getAggregatedFT2());
+                optionValue = String.valueOf(this.getAggregatedFT());
             }
             else if (optionName.equals("ScanAssist")) {
-                optionValue = String.valueOf(this.getScanAssist2());
+                optionValue = String.valueOf(this.getScanAssist());
             }
             else if (optionName.equals("CHD")) {
-                optionValue = String.valueOf(this.getCHD2());
+                optionValue = String.valueOf(this.getCHD());
             }
             else if (optionName.equals("WANCOUNTRY")) {
-                optionValue = String.valueOf(this.getWANCountryStatus2());
+                optionValue = String.valueOf(this.getWANCountryStatus());
             }
             else {
                 Log.e("FUSION_WRAPPER", "Invalid option");
@@ -3614,8 +3614,8 @@ public class FusionManager {
                 else if (FusionManager.sdkVersion >= 16) {
                     // The property defaults to "00000000" when unset. A value containing C007
                     // answers only BAND_2_4_GHz, and other bands return null.
-                    final String st = SystemProperties.get("region code", "00000000");
-                    if (st.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
+                    final String regionCode = SystemProperties.get("region code", "00000000");
+                    if (regionCode.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
                         return selectedChannels;
                     }
                     if (band == WifiBand.BAND_AUTO) {
@@ -3837,8 +3837,8 @@ public class FusionManager {
     
     /**
      * Returns the currently enabled channels of a band. On SDK 16+ the vendor bitmask from
-     * getBandChannelCount is decoded. For 2.4 GHz, bit n is channel n+1. For 5 GHz, bit n is the
-     * (n+1)th list position, which mapChannelsToFrequencies turns into a channel number. Example:
+     * getBandChannelMask is decoded. For 2.4 GHz, bit n is channel n+1. For 5 GHz, bit n is the
+     * (n+1)th list position, which positionsTo5GHzChannels turns into a channel number. Example:
      * 2.4 GHz mask 1057 (bits 0, 5, 10) gives {1, 6, 11}, and 5 GHz mask 524289 (bits 0 and 19)
      * gives {36, 149}. A null band, or a vendor call that fails, returns null.
      */
@@ -3894,8 +3894,8 @@ public class FusionManager {
         else if (FusionManager.sdkVersion >= 16) {
             // The property defaults to "00000000" when unset. A value containing C007 limits
             // answers to BAND_2_4_GHz, and other bands return null.
-            final String st = SystemProperties.get("region code", "00000000");
-            if (st.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
+            final String regionCode = SystemProperties.get("region code", "00000000");
+            if (regionCode.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
                 return null;
             }
             // BAND_AUTO is answered as the enabled 2.4 GHz channels followed by the enabled 5 GHz
@@ -3917,8 +3917,8 @@ public class FusionManager {
                     }
                     mask <<= 1;
                 }
-                final int total = mFusion.getBandChannelCount(band, ScanFilter.Enabled);
-                if (total < 0) {
+                final int enabledMask = mFusion.getBandChannelMask(band, ScanFilter.Enabled);
+                if (enabledMask < 0) {
                     return null;
                 }
                 channels = new int[g2channels.length];
@@ -3928,7 +3928,7 @@ public class FusionManager {
                     if ((check & 8191) == 0x0) {
                         continue;
                     }
-                    if ((total & check) != 0x0) {
+                    if ((enabledMask & check) != 0x0) {
                         channels[out++] = g2channels[i];
                     }
                     ++i;
@@ -3945,8 +3945,8 @@ public class FusionManager {
                     }
                     mask <<= 1;
                 }
-                final int total = mFusion.getBandChannelCount(band, ScanFilter.Enabled);
-                if (total < 0) {
+                final int enabledMask = mFusion.getBandChannelMask(band, ScanFilter.Enabled);
+                if (enabledMask < 0) {
                     return null;
                 }
                 channels = new int[g5channels.length];
@@ -3955,7 +3955,7 @@ public class FusionManager {
                     if ((check & 16777215) == 0x0) {
                         continue;
                     }
-                    if ((total & check) != 0x0) {
+                    if ((enabledMask & check) != 0x0) {
                         channels[out++] = g5channels[i];
                     }
                     ++i;
@@ -3973,7 +3973,7 @@ public class FusionManager {
             }
             // Until this point the 5 GHz entries are list positions, not channel numbers.
             if (band == WifiBand.BAND_5_0_GHz) {
-                channels = this.mapChannelsToFrequencies(channels);
+                channels = this.positionsTo5GHzChannels(channels);
             }
             return channels;
         }
@@ -4495,8 +4495,8 @@ public class FusionManager {
                 return false;
             }
             // A region code containing C007 reports every band other than 2.4 GHz as disabled.
-            final String st = SystemProperties.get("region code", "00000000");
-            if (st.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
+            final String regionCode = SystemProperties.get("region code", "00000000");
+            if (regionCode.contains("C007") && band != WifiBand.BAND_2_4_GHz) {
                 return false;
             }
             int freqBandEnable = 0;
@@ -4768,7 +4768,7 @@ public class FusionManager {
             if (optionName.equals("UserType")) {
                 if (optionValue != null) {
                     try {
-                        return this.setUserType2(Integer.parseInt(optionValue));
+                        return this.setUserType(Integer.parseInt(optionValue));
                     }
                     catch (NumberFormatException e) {
                         Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4798,7 +4798,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setAutotimeEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setAutotimeEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("HFSR")) {
@@ -4806,7 +4806,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setHFSREnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setHFSREnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("CCKM")) {
@@ -4814,7 +4814,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setCCKMEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setCCKMEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("FT")) {
@@ -4822,7 +4822,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setFTEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setFTEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("FTRIC")) {
@@ -4830,7 +4830,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setFTRICEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setFTRICEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("OKC")) {
@@ -4838,7 +4838,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setOKCEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setOKCEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("PMKID")) {
@@ -4846,7 +4846,7 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setPMKIDEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setPMKIDEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else if (optionName.equals("FIPS")) {
@@ -4854,14 +4854,14 @@ public class FusionManager {
                     return false;
                 }
                 if (optionValue.equals("true") || optionValue.equals("false")) {
-                    return this.setFIPSEnabled2(Boolean.parseBoolean(optionValue));
+                    return this.setFIPSEnabled(Boolean.parseBoolean(optionValue));
                 }
             }
             else {
                 if (optionName.equals("PowerSave")) {
                     if (optionValue != null) {
                         try {
-                            return this.setPowerSaveMode2(Integer.parseInt(optionValue));
+                            return this.setPowerSaveMode(Integer.parseInt(optionValue));
                         }
                         catch (NumberFormatException e2) {
                             Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4884,7 +4884,7 @@ public class FusionManager {
                     }
                     Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                     if (optionValue.equals("true") || optionValue.equals("false")) {
-                        return this.set80211kEnabled2(Boolean.parseBoolean(optionValue));
+                        return this.set80211kEnabled(Boolean.parseBoolean(optionValue));
                     }
                 }
                 else {
@@ -4892,7 +4892,7 @@ public class FusionManager {
                         if (optionValue != null) {
                             Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                             try {
-                                return this.setBandPreference2(Integer.parseInt(optionValue));
+                                return this.setBandPreference(Integer.parseInt(optionValue));
                             }
                             catch (NumberFormatException e) {
                                 Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4906,7 +4906,7 @@ public class FusionManager {
                         // A null value reaches Integer.parseInt, which throws
                         // NumberFormatException, so null is reported as an invalid value.
                         try {
-                            return this.setPowerSaveType2(Integer.parseInt(optionValue));
+                            return this.setPowerSaveType(Integer.parseInt(optionValue));
                         }
                         catch (NumberFormatException e2) {
                             Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4917,7 +4917,7 @@ public class FusionManager {
                         if (optionValue != null && optionValue.equals("1")) {
                             Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                             try {
-                                return this.wifiFactoryReset2();
+                                return this.wifiFactoryReset();
                             }
                             catch (Exception e3) {
                                 Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4930,7 +4930,7 @@ public class FusionManager {
                     if (optionName.equals("802.11w")) {
                         Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                         try {
-                            return this.set80211wState2(Integer.parseInt(optionValue));
+                            return this.set80211wState(Integer.parseInt(optionValue));
                         }
                         catch (NumberFormatException e2) {
                             Log.e("FUSION_WRAPPER", "Invalid value");
@@ -4958,10 +4958,10 @@ public class FusionManager {
                         Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                         try {
                             if (Integer.parseInt(optionValue) == 1) {
-                                return this.setFTOverTheDS2(true);
+                                return this.setFTOverTheDS(true);
                             }
                             if (Integer.parseInt(optionValue) == 0) {
-                                return this.setFTOverTheDS2(false);
+                                return this.setFTOverTheDS(false);
                             }
                         }
                         catch (NumberFormatException e2) {
@@ -4973,10 +4973,10 @@ public class FusionManager {
                         Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                         try {
                             if (Integer.parseInt(optionValue) == 1) {
-                                return this.setAggregatedFT2(true);
+                                return this.setAggregatedFT(true);
                             }
                             if (Integer.parseInt(optionValue) == 0) {
-                                return this.setAggregatedFT2(false);
+                                return this.setAggregatedFT(false);
                             }
                         }
                         catch (NumberFormatException e2) {
@@ -4988,10 +4988,10 @@ public class FusionManager {
                         Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                         try {
                             if (Integer.parseInt(optionValue) == 1) {
-                                return this.setScanAssist2(true);
+                                return this.setScanAssist(true);
                             }
                             if (Integer.parseInt(optionValue) == 0) {
-                                return this.setScanAssist2(false);
+                                return this.setScanAssist(false);
                             }
                         }
                         catch (NumberFormatException e2) {
@@ -5003,10 +5003,10 @@ public class FusionManager {
                         Log.e("FUSION_WRAPPER", "Option Name : " + optionName + "  Option Value : " + optionValue);
                         try {
                             if (Integer.parseInt(optionValue) == 1) {
-                                return this.setCHD2(true);
+                                return this.setCHD(true);
                             }
                             if (Integer.parseInt(optionValue) == 0) {
-                                return this.setCHD2(false);
+                                return this.setCHD(false);
                             }
                         }
                         catch (NumberFormatException e2) {
@@ -5157,11 +5157,11 @@ public class FusionManager {
             int channelMask = 0;
             // Read once before any change, and every band decision below uses this snapshot.
             final int curBandEnable = getFrequencyBand();
-            final String st = SystemProperties.get("region code", "00000000");
+            final String regionCode = SystemProperties.get("region code", "00000000");
             // With a region code containing C007 only 2.4 GHz may be on. BAND_AUTO, disabling 2.4
             // GHz and enabling 5 GHz all return false. Disabling 5 GHz reports true without
             // calling the API.
-            if (st.contains("C007")) {
+            if (regionCode.contains("C007")) {
                 if (band == WifiBand.BAND_AUTO) {
                     return retval;
                 }
