@@ -90,7 +90,6 @@ public class XmlDoc
 				NodeList nodelist=fc.getChildNodes();
 				Node fsn=fc.getFirstChild();
 
-						nodelist.getLength();
 					if (debug)
 						Log.d("XmlDoc", "getDoc: m_doc.getChildNodes().getLength():"+doc.getChildNodes().getLength());
 					if (debug)
@@ -106,30 +105,30 @@ public class XmlDoc
 				}
 			}
 			// replace a document that only reports a structural error by a parser error document
-			String e0d=formDocOpen()+formCharError("document", null, "has no characteristic")+formDocClose();
-			String e1d=formDocOpen()+formCharError("document", null, "is empty")+formDocClose();
-			String e2d=formDocOpen()+formCharError("document", null, "is malformed")+formDocClose();
-			String e3d=formDocOpen()+formCharError("document", null, "has a bad node")+formDocClose();
+			String noCharacteristicDoc=formDocOpen()+formCharError("document", null, "has no characteristic")+formDocClose();
+			String emptyDoc=formDocOpen()+formCharError("document", null, "is empty")+formDocClose();
+			String malformedDoc=formDocOpen()+formCharError("document", null, "is malformed")+formDocClose();
+			String badNodeDoc=formDocOpen()+formCharError("document", null, "has a bad node")+formDocClose();
 			String s=toString();
-			if (s.equals(e0d))
+			if (s.equals(noCharacteristicDoc))
 			{
 				String u=formDocOpen()+formCharError("XmlParser Semantic Error",null,"has no characteristic")+formDocClose();
 				ByteArrayInputStream istream=new ByteArrayInputStream(u.getBytes());
 				doc=db.parse(istream);
 			}
-			else if (s.equals(e1d))
+			else if (s.equals(emptyDoc))
 			{
 			 String u=formDocOpen()+formCharError("XmlParser Semantic Error",null,"is empty")+formDocClose();
 			 ByteArrayInputStream istream=new ByteArrayInputStream(u.getBytes());
 			 doc=db.parse(istream);
 			}
-			else if (s.equals(e2d))
+			else if (s.equals(malformedDoc))
 			{
 			 String u=formDocOpen()+formCharError("XmlParser Syntax Error",null,"is malformed")+formDocClose();
 			 ByteArrayInputStream istream=new ByteArrayInputStream(u.getBytes());
 			 doc=db.parse(istream);
 			}
-			else if (s.equals(e3d))
+			else if (s.equals(badNodeDoc))
 			{
 			 String u=formDocOpen()+formCharError("XmlParser Syntax Error",null,"has a bad node")+formDocClose();
 			 ByteArrayInputStream istream=new ByteArrayInputStream(u.getBytes());
@@ -141,7 +140,6 @@ public class XmlDoc
 		{
 			if (debug)
 				Log.e("XmlDoc", "getDoc: Exception e="+e.getMessage()+" m_isValid="+valid);
-			e.getMessage();
 		}		
 	}
 
